@@ -35,8 +35,8 @@ import java.util.Random;
 
 public class EarChord extends BaseActivity {
     private ImageButton ib_tab_0, ib_tab_1,ib_tab_2;
-    private ImageButton ib_back, ib_reftone, ib_result, ib_setting, ib_next,
-	    ib_clear, ib_submit;// 顶部控制栏
+    private ImageButton ib_back, ib_reftone, ib_result, ib_setting, ib_next;
+    public ImageButton ib_clear, ib_submit;// 顶部控制栏
     private final float fs24 = 24 * Constant.ratio_y;
     private ImageButton ib_play_mixed, ib_play_sperated;// 底部控制栏
     private TextView tv_timer;

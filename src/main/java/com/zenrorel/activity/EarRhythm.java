@@ -35,7 +35,6 @@ import com.zenrorel.Global.Constant;
 import com.zenrorel.Global.PublicParameters;
 import com.zenrorel.Global.global_SL;
 import com.zenrorel.Global.resolution_ratio;
-import com.zenrorel.R;
 import com.zenrorel.customview.Metronome;
 import com.zenrorel.customview.metronome_setting_view;
 
@@ -531,7 +530,7 @@ public class EarRhythm extends BaseActivity {
 			}
 		});
 
-		popupWindowSound.showAtLocation(this.findViewById(R.id.layout_earrhythm), Gravity.BOTTOM,(int) (405 * screensize),( int)(139 * screensize));
+		popupWindowSound.showAtLocation((View) this.findViewById(R.id.layout_earrhythm), Gravity.BOTTOM,(int) (405 * screensize),( int)(139 * screensize));
 		vSeekBar.setOnSeekBarChangeListener(new VerticalSeekBar.OnSeekBarChangeListener(){
 			TextView TextView_seekbar_sound = (TextView) popupwindow_view2
 			.findViewById(R.id.TextView_seekbar_sound);
