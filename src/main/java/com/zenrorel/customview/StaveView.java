@@ -1798,21 +1798,6 @@ public class StaveView extends View {
 		return bitmap;
 	}
 
-	/** @value 删除指定文件下面的所有文件 */
-	public void deletFiles(File ff) {
-		if (ff.exists()) {
-			if (ff.isDirectory()) {
-				File[] files = ff.listFiles();
-				for (int i = 0; i < files.length; i++) {
-					deletFiles(files[i]);
-				}
-			}
-			ff.delete();
-		} else {
-			System.out.println("所删除的文件不存在!");
-		}
-	}
-
 	public void deleteBitmap(Bitmap bitmap) {
 		if (bitmap != null) {
 			// Looks for the same name that saveBitmap derives from bitmap.toString(), so only the
