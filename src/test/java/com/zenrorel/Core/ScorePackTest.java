@@ -1,0 +1,136 @@
+package com.zenrorel.Core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.zenrorel.activity.R;
+import com.zenrorel.main.mainData;
+
+import xx.fjnuit.Decryption.jiemi;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Every score in the packs R.raw.seesing/rhythm/melody is read the way the panels read it
+ * (chuli.getstave = jiemi, then mainData/ReadMusic as the MIDI and comparison paths call it), and
+ * every folder the screens and their dialogs list holds at least two distinct scores.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScorePackTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private static final List<String> ADVANCED = Arrays.asList("temp", "1up", "2up", "3up", "1down", "2down", "3down");
+
+	@Test
+	public void seeSingLevelsHoldSoundScores() throws Exception {
+		Map<String, List<String>> pack = read(R.raw.seesing);
+		for (String level : new String[] { "basic", "easy", "primary", "middle", "advanced/temp", "advanced/1up",
+				"advanced/2up", "advanced/1down", "advanced/2down" }) {
+			checkFolder(pack, "SeeSing/" + level);
+		}
+		assertEquals(9, pack.size());
+	}
+
+	@Test
+	public void rhythmLevelsHoldSoundScores() throws Exception {
+		Map<String, List<String>> pack = read(R.raw.rhythm);
+		for (String level : new String[] { "easy", "primary", "middle", "advanced" }) {
+			checkFolder(pack, "Rhythm/" + level);
+		}
+		assertEquals(4, pack.size());
+	}
+
+	@Test
+	public void melodyMeterFoldersMatchTheirScores() throws Exception {
+		Map<String, List<String>> pack = read(R.raw.melody);
+		for (String rank : new String[] { "easy", "primary", "middle", "advanced/temp", "advanced/1up", "advanced/2up",
+				"advanced/3up", "advanced/1down", "advanced/2down", "advanced/3down" }) {
+			for (String meter : new String[] { "42", "43", "44", "83", "86" }) {
+				for (String text : checkFolder(pack, "Melody/" + rank + "/" + meter)) {
+					String[] clef = text.split("\r\n")[9].split(",");
+					// the meter label as chuli.get_paihao builds it
+					assertEquals(meter, clef[6] + clef[5]);
+				}
+			}
+		}
+		assertEquals(50, pack.size());
+	}
+
+	/** At least two distinct scores, each read without loss; advanced/<key> folders carry their key. */
+	private List<String> checkFolder(Map<String, List<String>> pack, String folder) throws Exception {
+		List<String> texts = pack.get(folder);
+		assertTrue(folder, texts != null && new HashSet<String>(texts).size() >= 2);
+		String key = folder.replaceFirst(".*advanced/([^/]+).*", "$1");
+		for (String text : texts) {
+			checkScore(folder, text);
+			if (!key.equals(folder)) {
+				int n = ADVANCED.indexOf(key);
+				assertEquals(folder, n > 3 ? 3 - n : n, Integer.parseInt(text.split("\r\n")[9].split(",")[4]));
+			}
+		}
+		return texts;
+	}
+
+	private void checkScore(String folder, String text) throws Exception {
+		String[] lines = text.split("\r\n", -1);
+		assertEquals(folder + ": CRLF only", lines.length, text.split("\n", -1).length);
+		assertFalse(folder + ": blank line", Arrays.asList(lines).contains(""));
+		int measures = Integer.parseInt(lines[3].split(",")[6]);
+		String[] clef = lines[9].split(",");
+		float bar = Float.parseFloat(clef[5]) / Float.parseFloat(clef[6]);
+		int rows = 0;
+		for (String line : lines) {
+			rows += line.startsWith("11,") || line.startsWith("12,") ? 1 : 0;
+		}
+		// the MIDI pipeline and the comparison data both keep every note and rest
+		ArrayList<ArrayList<float[]>> tracks = new mainData(text).forbidden(2, 7, 8, 9, 10);
+		assertEquals(folder, 1, tracks.size());
+		assertEquals(folder, rows, tracks.get(0).size());
+		assertEquals(folder, rows, new mainData(text).forbidden(2, 7, 8, 9, 10, 3, 6).get(0).size());
+		float[] length = new float[measures + 1];
+		for (float[] note : tracks.get(0)) {
+			length[(int) note[2]] += 1 / note[1];
+		}
+		for (int m = 1; m <= measures; m++) {
+			assertEquals(folder + " bar " + m, bar, length[m], 1e-3);
+		}
+	}
+
+	/** Folder -> texts of the scores in it, each read by jiemi (chuli.getstave) from a file of its own. */
+	private Map<String, List<String>> read(int raw) throws Exception {
+		Map<String, List<String>> pack = new TreeMap<String, List<String>>();
+		ZipInputStream zip = new ZipInputStream(RuntimeEnvironment.getApplication().getResources().openRawResource(raw));
+		for (ZipEntry e; (e = zip.getNextEntry()) != null;) {
+			if (e.isDirectory()) {
+				continue;
+			}
+			File f = tmp.newFile();
+			Files.write(f.toPath(), zip.readAllBytes());
+			String folder = e.getName().substring(0, e.getName().lastIndexOf('/'));
+			if (!pack.containsKey(folder)) {
+				pack.put(folder, new ArrayList<String>());
+			}
+			pack.get(folder).add(new jiemi().jiemi(f.getPath()));
+		}
+		zip.close();
+		return pack;
+	}
+}
