@@ -25,6 +25,7 @@ public class CanvasLayout extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		
 		handler = new Handler();
+		caonimaConstant = Constant.getInstance(this);
 		setContentView(R.layout.canvas_layout);
 		
 		flipper = (ViewFlipper) findViewById(R.id.viewFlipper1);
@@ -44,7 +45,6 @@ public class CanvasLayout extends BaseActivity{
 		}.start();
 		
 		
-		caonimaConstant = Constant.getInstance(this);
 		
 		System.out.println("woca1");
 		mView = (MusicScoreView) findViewById(R.id.canvasView);
