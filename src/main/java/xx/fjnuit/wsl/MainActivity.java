@@ -188,13 +188,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					{
 						dialog = createDialogFactory.createDialog(this, "正在获取序列号,先稍等下！");
 						dialog.show();
+						// Read here: the field is reset below while the thread runs.
+						final String code = view.getText().toString();
 						 new Thread(new Runnable(){
 								@Override
 								public void run() {
 									WebServiceHelper webServiceHelper = new WebServiceHelper();
 									try {
 										
-										String reslult = webServiceHelper.insertInto_Register_updateReferes(view.getText().toString(), myApplication.isRegister, myApplication.mac, myApplication.version);
+										String reslult = webServiceHelper.insertInto_Register_updateReferes(code, myApplication.isRegister, myApplication.mac, myApplication.version);
 										if(myApplication.isRegister)
 										{
 											if(reslult.equals("Norequest"))

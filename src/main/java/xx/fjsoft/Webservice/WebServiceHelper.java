@@ -90,7 +90,7 @@ public class WebServiceHelper {
 			System.out.println("count:" + count);
 			// 如果注册创建xml对象
 			if (isRegister) {// 激活注册流程
-				if (!count.equals("noregister_UpdateError")&&!count.equals("registered")&&!count.equals("Norequest")&&!count.equals("1001")&&!count.equals("QrError")) {
+				if (!count.equals("noregister_UpdateError")&&!count.equals("registered")&&!count.equals("Norequest")&&!count.equals("1001")&&!count.equals("QrError")&&!count.equals("Novalue")) {
 					String[] result = count.split("--");
 					XmlImpl createxml = new XmlImpl();
 					createxml.createXml(myApplication.checkFileDirPath
@@ -237,7 +237,7 @@ public class WebServiceHelper {
 			SoapPrimitive soapObject1 = (SoapPrimitive) envelope.getResponse();
 			// 利用envelope 中的getResponse()方法得到WebService方法返回的SoapPrimitive对象
 			count = soapObject1.toString();
-			if(!count.equals("NoService")&&!count.equals("Norequest")&&!count.equals("fuck")){
+			if(!count.equals("NoService")&&!count.equals("Norequest")&&!count.equals("fuck")&&!count.equals("alipayerror")){
 				String[] result = count.split("--");
 				XmlImpl createxml = new XmlImpl();
 				createxml.createXml(myApplication.checkFileDirPath
