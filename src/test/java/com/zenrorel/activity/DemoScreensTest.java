@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import xx.fjnuit.wsl.Welcome;
@@ -28,7 +27,6 @@ import xx.fjnuit.wsl.Welcome;
 /** The two screens that only run when started directly: TestActivity (T1) and CanvasLayout (C1). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h720dp-land-mdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DemoScreensTest {
 	@Before
 	public void setUp() {
