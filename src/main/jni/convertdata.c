@@ -19,20 +19,23 @@ static const struct { const char *name; jfloat value; } sizes[] = {
 	 * 4.5 gaps + 4.3 px below their top, which lands it 49 px down, inside the image; the time
 	 * signature images (74/resolution = 41 px) span the 4 gaps of the staff. */
 	{ "line_gap", 18 },
-	/* [55.6] note box and the step of the shortest note: the ledger lines are centred on the
-	 * head for both stem directions (3*w/8 below, w/2 - 12 px + gap/2 above) only when w is
-	 * 56; it is the note image size 100/resolution. 4/4 in quarters is 257 px wide, so 3 bars
-	 * of 4/4 (5 of 2/4) fit one 895 px row. */
-	{ "photo_wide", 100 },
+	/* [31.1] w, the step of the shortest note of a bar (times 1.09, the renderer's spacing factor):
+	 * 16ths stand 34 px apart, a 915 px row holds 5 bars of 4/4 in quarters or 3 in eighths, and
+	 * every score of the rhythm pack fits the one row that earRhythm_Panel draws. With note, it
+	 * puts the head centre 12.8 px right of the note x, between the beamed stems at
+	 * (w + note)/2 - 1.2 px and - 12.3 px; a sharp drawn 17.2 px left of the x then clears the
+	 * head, and the ledger lines (w/4 - 4 to w/2 + 4 px; w/2 - 16 to w/2 + 2 px for stems down)
+	 * cross it. */
+	{ "photo_wide", 56 },
 	/* [30.6] note box height: the beam code ends a stem-up stem at Y - 4.5 gaps + 14.4 px +
 	 * photo_long and a stem-down stem at Y - 4 gaps + 8.7 px + photo_long, i.e. on the head. */
 	{ "photo_long", 55 },
-	/* [4] spacing unit between items: beamed stems stand (photo_wide + note)/2 right of the note
-	 * x, on the head edges; dots of both stem directions come out within 4 px of each other;
-	 * clef + key + 5 notes + a gap leave room for the time signature before the first note. */
-	{ "note", 7.2f },
-	/* [16] bar line cell, plus note: 20 px, the bar line drawn in its middle. */
-	{ "segmentation", 28.8f },
+	/* [8] spacing unit: only at 8 px do the dots of the two stem directions (w/2 + note, and
+	 * 2*note + w/2 + 4 px from an x 12 px further left) stand at the same x; the first note
+	 * starts 5*note + a gap = 50 px past the left edge of the 32 px time signature. */
+	{ "note", 14.4f },
+	/* [12] bar line cell, plus note: 20 px, the bar line drawn in its middle. */
+	{ "segmentation", 21.6f },
 	/* [26] from the clef's x to the first key accidental's centre, past the 28 px treble clef
 	 * that starts diaohao_x_1 to the left. */
 	{ "diaohao", 46.8f },
@@ -47,7 +50,8 @@ static const struct { const char *name; jfloat value; } sizes[] = {
 	{ "diaohao_x_5", 25.2f },
 	/* [15] the treble clef's top is 1.5 gaps above the top line (it is 70 px tall). */
 	{ "diaohao_y_1", 27 },
-	/* [3] the bass clef (+2 px in the code) and the C clefs start at the top line. */
+	/* [3] the bass clef (drawn 2 px lower by the code) starts at the top line; the C clefs of
+	 * codes 3 and 4 stand a gap lower or higher. */
 	{ "diaohao_y_5", 5.4f },
 	/* [28] treble clef width; its image is 1:2.5, so 70 px tall. [20] the reduced one, 50 px. */
 	{ "staff_1", 50.4f },
@@ -64,10 +68,10 @@ static const struct { const char *name; jfloat value; } sizes[] = {
 	{ "text_size", 30 },
 	/* [17] brace width; its image is 1:10, so it spans two staves 13 gaps apart (170 px). */
 	{ "kuahao", 30.6f },
-	/* [10] brace x, left of the 30 px frame. */
-	{ "kuahao_x", 18 },
-	/* [30] left and right margin of the staves; not divided by the scale. */
-	{ "left_frame_gap", 30 },
+	/* [2] brace x, left of the 20 px frame. */
+	{ "kuahao_x", 3.6f },
+	/* [20] left and right margin of the staves (not divided by the scale): rows are 915 px. */
+	{ "left_frame_gap", 20 },
 };
 
 JNIEXPORT void JNICALL Java_xx_fjnuit_communicate_NativeHelp_initialize(JNIEnv *env, jobject self,

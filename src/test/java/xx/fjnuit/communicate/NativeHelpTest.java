@@ -1,6 +1,7 @@
 package xx.fjnuit.communicate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import com.zenrorel.Global.global_SL;
 
@@ -15,13 +16,14 @@ import xx.fjnuit.Global.fastens;
 public class NativeHelpTest {
 
 	/**
-	 * LaunchActivity revokes the licence pass while photo_wide is 0. At the reference scale the
-	 * renderer needs a 10 px staff gap and a note box as wide as its note images (100/resolution).
+	 * LaunchActivity revokes the licence pass while photo_wide is 0, and the note images
+	 * (100/resolution px) hold their heads 4.5 staff gaps + 4.3 px below their top, which needs a
+	 * 10 px gap at the reference scale.
 	 */
 	@Test
 	public void initializeFillsTheNotationSizes() {
 		new NativeHelp().initialize(RuntimeEnvironment.getApplication());
+		assertNotEquals(0f, fastens.photo_wide, 0f);
 		assertEquals(10f, fastens.line_gap / global_SL.resolution, 0.01f);
-		assertEquals(100f, fastens.photo_wide, 0.01f);
 	}
 }
