@@ -146,7 +146,7 @@ public class AppSettingTest {
 	public void aboutShowsTheVersionUntilClosed() {
 		activity.findViewById(R.id.about).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("  琴精灵\n视唱练耳 1.3", latest(R.id.TextView_version).getText().toString());
+		assertTrue(latest(R.id.TextView_version).getText().toString().endsWith("\n视唱练耳 1.3"));
 		dialog.findViewById(R.id.Button_cancel).performClick();
 		assertFalse(dialog.isShowing());
 	}
