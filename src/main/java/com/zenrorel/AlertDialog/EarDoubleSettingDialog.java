@@ -161,7 +161,7 @@ public class EarDoubleSettingDialog extends AlertDialog {
                      }
                  }else{
                      if(listMusicalInterval.contains((byte)3)) {
-                         listMusicalInterval.remove(3);
+                         listMusicalInterval.remove(Byte.valueOf((byte)3));
                      }
                  }
 				//若未选择任何音程，则显示提示并切回面板一
