@@ -167,6 +167,9 @@ import com.zenrorel.customview.MyCheckBox;
 					mQuestion.setCount(count);
 					mQuestion.setConn(conn);
 					
+					// showTabView keeps the shown question when its tab is already the one shown
+					if (context.cur_choiceMode == count)
+						context.toNextQuestion_conn(count);
 					// The activity's choice mode is updated before showTabView so the tab shown
 					// matches count.
 					context.cur_choiceMode = count;

@@ -54,9 +54,10 @@ public class RandomQuestion {
 	int a=0,b=0,c=0,d=0;
 	/**
 	 * Set true by designChordProblem when it returns; during its loops only an outside
-	 * setGenerateFailure(true) ends a search that cannot reach count.
+	 * setGenerateFailure(true) ends a search that cannot reach count. Volatile: that call comes
+	 * from the settings dialog's timer thread while the loop runs on the UI thread.
 	 */
-	private boolean generateFailure=false;//和弦生成失败的标志
+	private volatile boolean generateFailure=false;//和弦生成失败的标志
 
 	//白键的键盘码
 	private byte WhitePianoFlag[][]={{48,50,52,53,55,57,59},{60,62,64,65,67,69,71},

@@ -530,6 +530,9 @@ public class EarChord extends BaseActivity {
 	    isInit1 = false;
 	}
 	mQuestion.setCount(tempCount);
+	// designChordProblem refills the list that resultAnswer and mView share: a rollback puts the
+	// shown question back from this copy
+	ArrayList<ChordModel> shown = new ArrayList<ChordModel>(mQuestion.getLib_result());
 	mQuestion.designChordProblem();
 	System.out.println("roolback:"+roolback);
 	if (roolback==false) {
@@ -546,6 +549,8 @@ public class EarChord extends BaseActivity {
 	    mView.showNextQuestionView(3);
 	}else {
 	    System.out.println("生成题库失败");
+	    mQuestion.getLib_result().clear();
+	    mQuestion.getLib_result().addAll(shown);
 	}
     }
 
