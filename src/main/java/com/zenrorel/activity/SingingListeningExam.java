@@ -515,7 +515,7 @@ public class SingingListeningExam extends BaseActivity {
 		ib_setting.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (settingDialog == null) {
+				if (settingDialog == null || !settingDialog.isShowing()) {
 					new SeeAndSingleExamSettingDialog(
 							SingingListeningExam.this, mView_result).show();
 				}
@@ -1287,7 +1287,7 @@ public class SingingListeningExam extends BaseActivity {
 	 * respond is true, which holds from the first play click until the exam ends.
 	 */
 	public void handlerPianoKey(int keyID, int flagID, boolean respond) {
-		PianoKeySound.getManager(this).playsound(keyID);
+		PianoKeySound.getManager(this).playsound(keyID + flagID);
 		if (respond) {
 			switch (flagSpec) {
 			case TEST_SINGLE:
