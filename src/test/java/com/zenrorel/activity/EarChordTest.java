@@ -24,6 +24,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.ConcurrentModificationException;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -42,10 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * The chord screen as a user runs it from the main menu. The tab buttons also show EarDouble's tab
- * pictures, so panels are switched with showTabView, the method those buttons call.
- */
+/** The chord screen as a user runs it from the main menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h720dp-land-mdpi")
 public class EarChordTest {
@@ -81,7 +79,7 @@ public class EarChordTest {
 
 	@Test
 	public void qualityChosenIsMarked() throws Exception {
-		a.showTabView(1);
+		click(R.id.earchord_ib_property);
 		click(R.id.earchord_play_mixed);
 		TextView right = option();
 		tap(right);
@@ -102,7 +100,7 @@ public class EarChordTest {
 
 	@Test
 	public void progressionChosenIsMarked() throws Exception {
-		a.showTabView(2);
+		click(R.id.earchord_ib_conn);
 		View right = a.findViewById(new int[] { R.id.earchord_tab3_2choice_A, R.id.earchord_tab3_2choice_B }[answer()]);
 		tap(right);
 		assertTrue(sounds().wasResourcePlayed(R.raw.right));
@@ -164,7 +162,7 @@ public class EarChordTest {
 
 	@Test
 	public void propertyDialogConfirmGivesTheChosenQualities() throws Exception {
-		a.showTabView(1);
+		click(R.id.earchord_ib_property);
 		Dialog d = settings();
 		tap(d.findViewById(R.id.cb_major3chord));
 		click(d, R.id.ess_set_confirm);
@@ -186,7 +184,7 @@ public class EarChordTest {
 
 	@Test
 	public void connDialogConfirmGivesProgressionsOfTheChosenKind() throws Exception {
-		a.showTabView(2);
+		click(R.id.earchord_ib_conn);
 		Dialog d = settings();
 		click(d, R.id.ess_set_connnum);
 		tap(d.findViewById(R.id.radio_conn4));
@@ -269,7 +267,7 @@ public class EarChordTest {
 			}
 		}
 		// qualities: the property dialog confirms any four or more of the 22 names
-		a.showTabView(1);
+		click(R.id.earchord_ib_property);
 		Dialog d = settings();
 		for (int id : new int[] { R.id.cb_minor6chord, R.id.cb_minor46chord, R.id.cb_major7chord, R.id.cb_major56chord,
 				R.id.cb_major34chord, R.id.cb_major2chord, R.id.cb_minor7chord, R.id.cb_minor56chord, R.id.cb_minor34chord,
@@ -413,13 +411,17 @@ public class EarChordTest {
 		}
 	}
 
-	/** The piano tones played since the last clearPlayed. */
+	/** The piano tones played since the last clearPlayed (read again while a play thread adds one). */
 	private Set<Byte> tones() {
 		Set<Byte> played = new HashSet<Byte>();
-		for (int n = 48; n <= 83; n++) {
-			if (sounds().wasResourcePlayed(a.getResources().getIdentifier("tong_" + n, "raw", a.getPackageName()))) {
-				played.add((byte) n);
+		try {
+			for (int n = 48; n <= 83; n++) {
+				if (sounds().wasResourcePlayed(a.getResources().getIdentifier("tong_" + n, "raw", a.getPackageName()))) {
+					played.add((byte) n);
+				}
 			}
+		} catch (ConcurrentModificationException e) {
+			return tones();
 		}
 		return played;
 	}
