@@ -857,8 +857,8 @@ public class SeeSinging extends BaseActivity {
 			handler.removeCallbacks(detectVolume);
 			detectVolume = null;
 		}
-		PublicParameters.denominator = 2;
-		PublicParameters.numerator = 4;
+		PublicParameters.denominator = 4;
+		PublicParameters.numerator = 2;
 		sPool.release();
 	}
 	

@@ -315,6 +315,7 @@ public class metronome_setting_view extends BaseActivity {
 				PublicParameters.soundValue = (float)(++volume) / 100;
 				AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 				int index = (int) (PublicParameters.soundValue * mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, index, 0);
 			}
 			if(volume >= 100){
 				volume=100;
@@ -330,6 +331,7 @@ public class metronome_setting_view extends BaseActivity {
 				PublicParameters.soundValue = (float)(--volume) / 100;
 				AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 				int index = (int) (PublicParameters.soundValue * mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, index, 0);
 			}
 			if(volume <= 0){
 				volume=0;
@@ -414,9 +416,9 @@ public class metronome_setting_view extends BaseActivity {
 	};
 	private boolean notice = false;
 	/**
-	 * Polls the system music stream every 300 ms and overwrites the volume field with it, so
-	 * values stepped by the buttons are replaced on the next poll. For example, index 7 of max 15
-	 * gives 0.466, shown as 46.
+	 * Polls the system music stream every 300 ms and shows it in the volume field; the volume
+	 * buttons set that stream, and while none is held the stepped value follows it. For example,
+	 * index 7 of max 15 gives 0.466, shown as 46.
 	 */
 	public Runnable detectVolume = new Runnable() {
 		@Override
@@ -427,6 +429,8 @@ public class metronome_setting_view extends BaseActivity {
 			PublicParameters.soundValue = (float)curVolumeIndex/max;
 
 			setting_voice_editText.setText((int)(PublicParameters.soundValue * 100)+"");
+			if(!sy_js)
+				volume = (int)(PublicParameters.soundValue * 100);
 			// The toast shows once per drop to 0.5 or below. notice resets only after the volume
 			// rises above 0.5.
 			if(PublicParameters.soundValue <= 0.5){

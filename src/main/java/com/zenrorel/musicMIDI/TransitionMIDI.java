@@ -534,10 +534,12 @@ public class TransitionMIDI {
                             t = (int) (pitchX[4] / 10);
                             //將非SHORT音與DELAY音排除
                             if ((int)pitchX[7] != 10)
-                                if((int)pitchX[0] != -1&&(int)pitchX[0] != -2) {
-                                    // Attack record for each playable pitch. Velocity follows the
-                                    // tone's group when trackFlag is set or when baseData's track
-                                    // equals the group, and is getMinvigor() otherwise.
+                                if((int)pitchX[0] != -1&&(int)pitchX[0] != -2&&(int)pitchX[0] != 200) {
+                                    // Attack record for each playable pitch; the filler tone 200
+                                    // is no MIDI key and gets none (its release carries only time).
+                                    // Velocity follows the tone's group when trackFlag is set or
+                                    // when baseData's track equals the group, and is getMinvigor()
+                                    // otherwise.
                                     byteList.add(new byte[]{
                                             (byte) baseData.getTickNum(),
                                             (byte) baseData.getPushdown(),
@@ -733,7 +735,7 @@ public class TransitionMIDI {
                             //將非SHORT音與DELAY音排除
                             if ((int)pitchX[7] != 10
                                     &&(int)pitchX[0] != -1&&
-                                    (int)pitchX[0] != -2) {
+                                    (int)pitchX[0] != -2&&(int)pitchX[0] != 200) {
                                 //前面動作為LONG音時，以時間軸算法把前面的音拿來用
                                 byte[] pick;
                                 // After a toneserial with nothing playable, the first new pitch is
