@@ -14,12 +14,12 @@ public class resolution_ratio
 
 	public void set_resolution_ratio(int width, int height)
 	{
+		// The main menu calls this each time it opens: the same screen is scaled once only.
+		if (width == this.width && height == this.height) return;
 		this.width = width;
 		this.height = height;
 		// 100 pixels of width are left out, e.g. width 1124 gives 1.0 and width 2148 gives 2.0.
 		this.Percentage = (width - 100) / 1024.0f;
-		// Each call that passes this check scales the canvas again, so the sizes compound over
-		// repeated calls.
 		if (global_SL.canvas_width < width / this.Percentage)// 谱面板-谱面实际宽度
 		{
 			global_SL.canvas_height = global_SL.canvas_height * this.Percentage;

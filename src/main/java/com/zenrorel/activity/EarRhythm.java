@@ -253,6 +253,9 @@ public class EarRhythm extends BaseActivity {
 						// ticks drive readyCount. Disabling the button prevents a second count-in
 						// until a question change or reset enables it again.
 						if (mv != null) {
+							// A fresh run: the score redrawn and a new, unstarted panel thread
+							// timed at the current speed (a finished thread cannot start again).
+							mv.tihuan(chuli.getstave(global_SL.lujing));
 							metronome.start();
 							state = STATE_READY;
 							count = 0;

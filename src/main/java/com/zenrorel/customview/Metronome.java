@@ -75,8 +75,9 @@ public class Metronome {
 	 * 实例化
 	 */
 	public static Metronome getInstance(Context context) {
-		// Only the first caller's context is used; later contexts are ignored.
-		if (instance == null) {
+		// Only the first caller's context is used; later contexts are ignored. One that is over
+		// (its beat thread ended when the main menu closed) is replaced.
+		if (instance == null || instance.isOver) {
 			instance = new Metronome(context);
 		}
 		return instance;

@@ -534,7 +534,7 @@ public class TransitionMIDI {
                             t = (int) (pitchX[4] / 10);
                             //將非SHORT音與DELAY音排除
                             if ((int)pitchX[7] != 10)
-                                if((int)pitchX[0] != -1&&(int)pitchX[0] != -2) {
+                                if((int)pitchX[0] != -1&&(int)pitchX[0] != -2&&(int)pitchX[0] != 200) {
                                     // Attack record for each playable pitch. Velocity follows the
                                     // tone's group when trackFlag is set or when baseData's track
                                     // equals the group, and is getMinvigor() otherwise.
