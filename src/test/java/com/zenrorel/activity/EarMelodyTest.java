@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.media.MediaRecorder;
 import android.media.SoundPool;
@@ -86,11 +85,9 @@ public class EarMelodyTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
-	/** Lines that the panel area draws: the staves' lines, none on the question side. */
-	int lines() {
-		Canvas canvas = new Canvas(Bitmap.createBitmap(1024, 530, Bitmap.Config.ARGB_8888));
-		screen.findViewById(R.id.layout2).draw(canvas);
-		return shadowOf(canvas).getLinePaintHistoryCount();
+	/** The panel area as drawn: the stave side shows staff lines, the question side none. */
+	Bitmap panel() {
+		return Drawn.draw(screen.findViewById(R.id.layout2), 1024, 530);
 	}
 
 	@Test
@@ -100,11 +97,12 @@ public class EarMelodyTest {
 		assertTrue(first, first.startsWith(MELODY + "easy/42/"));
 		assertFalse(screen.findViewById(R.id.em_before).isEnabled());
 		assertEquals(0, flipper.getDisplayedChild());
-		assertEquals(0, lines());
+		assertEquals(0, Drawn.linesAndMarks(panel())[0]);
 
 		click(R.id.em_stave);
 		assertEquals(1, flipper.getDisplayedChild());
-		assertTrue(lines() >= 5);
+		Bitmap shown = panel();
+		assertTrue(Drawn.linesAndMarks(shown)[0] >= 5);
 
 		// Random without repeats: the pool easy/42 holds two scores, so next gives the other one,
 		// hidden again.
@@ -112,7 +110,9 @@ public class EarMelodyTest {
 		assertTrue(global_SL.lujing.startsWith(MELODY + "easy/42/"));
 		assertNotEquals(first, global_SL.lujing);
 		assertEquals(0, flipper.getDisplayedChild());
+		assertEquals(0, Drawn.linesAndMarks(panel())[0]);
 		click(R.id.em_stave);
+		assertFalse(shown.sameAs(panel()));
 		click(R.id.em_stave);
 		assertEquals(0, flipper.getDisplayedChild());
 	}

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.media.SoundPool;
@@ -73,20 +71,9 @@ public class SeeSingingTest {
 		assertTrue(global_SL.lujing.endsWith("SeeSing/primary/1"));
 		assertFalse(s.mImageButtonBefore.isEnabled());
 		Bitmap first = draw(s.mv);
-		int staffLines = 0, marks = 0;
-		for (int y = 0; y < first.getHeight(); y++) {
-			int dark = 0;
-			for (int x = 100; x < 800; x++) {
-				dark += Color.red(first.getPixel(x, y)) < 200 ? 1 : 0;
-			}
-			if (dark > 600) {
-				staffLines++;
-			} else {
-				marks += dark;
-			}
-		}
-		assertTrue("staff lines: " + staffLines, staffLines >= 15);
-		assertTrue("notes: " + marks, marks > 1500);
+		int[] seen = Drawn.linesAndMarks(first);
+		assertTrue("staff lines: " + seen[0], seen[0] >= 15);
+		assertTrue("notes: " + seen[1], seen[1] > 1500);
 
 		s.findViewById(R.id.ImageButton_seesinging_next).performClick();
 		assertTrue(global_SL.lujing.endsWith("SeeSing/primary/2"));
@@ -250,10 +237,7 @@ public class SeeSingingTest {
 	}
 
 	private static Bitmap draw(View v) {
-		Bitmap b = Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888);
-		b.eraseColor(Color.WHITE);
-		v.draw(new Canvas(b));
-		return b;
+		return Drawn.draw(v, 1000, 600);
 	}
 
 	private static int bg(View v) {

@@ -208,7 +208,8 @@ public class SingingListeningExamTest {
 		sounds.clearPlayed();
 		tap(result(), 100, 150);
 		MainMenu.waitFor(() -> sounds.wasResourcePlayed(tong(singles.get(0))));
-		assertFalse(answers.sameAs(draw(R.id.test_musicscore_result)));
+		// the replay thread sounds the note, then draws it
+		MainMenu.waitFor(() -> !answers.sameAs(draw(R.id.test_musicscore_result)));
 	}
 
 	@Test
