@@ -3,24 +3,22 @@ package com.zenrorel.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.zenrorel.activity.MainMenu.sounds;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
-import android.media.SoundPool;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.zenrorel.Control.PianoKeySound;
 import com.zenrorel.Control.RandomQuestion;
 import com.zenrorel.customview.MyCheckBox;
 import com.zenrorel.model.ChordModel;
 import com.zenrorel.model.ConnModel;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
 /** The chord screen as a user runs it from the main menu. */
@@ -398,16 +395,6 @@ public class EarChordTest {
 			return e.submit(job).get(5, TimeUnit.SECONDS);
 		} finally {
 			e.shutdownNow();
-		}
-	}
-
-	private static ShadowSoundPool sounds() {
-		try {
-			Field f = PianoKeySound.class.getDeclaredField("sp");
-			f.setAccessible(true);
-			return shadowOf((SoundPool) f.get(null));
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
 		}
 	}
 

@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.media.SoundPool;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.zenrorel.Control.PianoKeySound;
 import com.zenrorel.Control.RandomQuestion;
 import com.zenrorel.customview.MyCheckBox;
 
@@ -32,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The interval screen: dictation with its settings, larger or smaller, quality, and the tools. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +49,7 @@ public class EarDoubleTest {
 	public void open() throws InterruptedException {
 		screen = MainMenu.open(R.id.ImageButton_ear_double, EarDouble.class);
 		ed = screen.get();
-		sound = shadowOf((SoundPool) ReflectionHelpers.getStaticField(PianoKeySound.class, "sp"));
+		sound = MainMenu.sounds();
 		sound.clearPlayed();
 		question = RandomQuestion.getInstance(ed);
 	}

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.media.MediaRecorder;
-import android.media.SoundPool;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +19,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.zenrorel.Control.PianoKeySound;
 import com.zenrorel.Control.VocalityManager;
 import com.zenrorel.Core.chuli;
 import com.zenrorel.Global.PublicParameters;
@@ -263,9 +261,7 @@ public class EarMelodyTest {
 		idle(300);
 		click(R.id.em_standard);
 		assertEquals("系统音量过小，请先调节", ShadowToast.getTextOfLatestToast());
-		Field pool = PianoKeySound.class.getDeclaredField("sp");
-		pool.setAccessible(true);
-		assertTrue(shadowOf((SoundPool) pool.get(null)).wasResourcePlayed(R.raw.reference_tone));
+		assertTrue(MainMenu.sounds().wasResourcePlayed(R.raw.reference_tone));
 
 		click(R.id.Button_metro);
 		assertEquals(metronome_setting_view.class.getName(),

@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zenrorel.Control.PianoKeySound;
 import com.zenrorel.Control.RandomQuestion;
 
 import java.util.ArrayList;
@@ -30,7 +28,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** ES1-ES10: single-note dictation, opened from the main menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +40,7 @@ public class EarSingleTest {
 	@Before
 	public void open() throws Exception {
 		screen = MainMenu.open(R.id.ImageButton_ear_singel, EarSingle.class).get();
-		sounds = shadowOf((SoundPool) ReflectionHelpers.getStaticField(PianoKeySound.class, "sp"));
+		sounds = MainMenu.sounds();
 		sounds.clearPlayed();
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.SoundPool;
 import android.os.Looper;
 
 import java.io.File;
@@ -15,6 +16,10 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.zenrorel.Control.PianoKeySound;
 
 import xx.fjnuit.wsl.Welcome;
 
@@ -44,6 +49,11 @@ public final class MainMenu {
 				&& !ShadowDialog.getShownDialogs().get(0).isShowing());
 		menu.findViewById(button).performClick();
 		return Robolectric.buildActivity(screen, shadowOf(menu).getNextStartedActivity()).setup();
+	}
+
+	/** What the app's one SoundPool (PianoKeySound: piano keys, reference tone, right, error) played. */
+	public static ShadowSoundPool sounds() {
+		return shadowOf((SoundPool) ReflectionHelpers.getStaticField(PianoKeySound.class, "sp"));
 	}
 
 	/** Runs the main looper until done holds, for at most 20 s; worker threads run meanwhile. */

@@ -12,14 +12,12 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zenrorel.Control.PianoKeySound;
 import com.zenrorel.Control.RandomQuestion;
 import com.zenrorel.customview.MusicScoreView;
 import com.zenrorel.customview.TestStandardView;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** X1-X6: the mock exam, opened from the main menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +50,7 @@ public class SingingListeningExamTest {
 	@Before
 	public void open() throws Exception {
 		screen = MainMenu.open(R.id.ImageButton_exam, SingingListeningExam.class).get();
-		sounds = shadowOf((SoundPool) ReflectionHelpers.getStaticField(PianoKeySound.class, "sp"));
+		sounds = MainMenu.sounds();
 		sounds.clearPlayed();
 	}
 
