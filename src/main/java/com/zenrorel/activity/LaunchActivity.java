@@ -217,6 +217,7 @@ public class LaunchActivity extends BaseActivity implements OnClickListener {
 	}
 
 	public void testActivity(View v) {
+		mPageCut(TestActivity.class);
 	}
 
 	/**

@@ -33,11 +33,11 @@ public class TestActivity extends BaseActivity {
 					break;
 				case MotionEvent.ACTION_POINTER_DOWN:
 					int co = event.getPointerCount();
-					if (co > 5) {
+					if (co > 4) {
 						ts.show("支持多点触控");
-					} else if (co > 4) {
-						ts.show("四点触控");
 					} else if (co > 3) {
+						ts.show("四点触控");
+					} else if (co > 2) {
 						ts.show("三点触控");
 					}
 

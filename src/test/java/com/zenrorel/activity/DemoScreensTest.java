@@ -1,14 +1,10 @@
 package com.zenrorel.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.MotionEvent;
-import android.view.MotionEvent.PointerCoords;
-import android.view.MotionEvent.PointerProperties;
 import android.view.View;
 import android.widget.ViewFlipper;
 
@@ -20,41 +16,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import xx.fjnuit.wsl.Welcome;
 
-/** The two screens that only run when started directly: TestActivity (T1) and CanvasLayout (C1). */
+/** The screen that only runs when started directly: CanvasLayout (C1). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h720dp-land-mdpi")
 public class DemoScreensTest {
 	@Before
 	public void setUp() {
 		Welcome.sf_through = true;
-	}
-
-	private static MotionEvent pointerDown(int count) {
-		PointerProperties[] props = new PointerProperties[count];
-		PointerCoords[] coords = new PointerCoords[count];
-		for (int i = 0; i < count; i++) {
-			props[i] = new PointerProperties();
-			props[i].id = i;
-			coords[i] = new PointerCoords();
-			coords[i].x = 100 * i + 50;
-			coords[i].y = 100;
-		}
-		int action = MotionEvent.ACTION_POINTER_DOWN | (count - 1) << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-		return MotionEvent.obtain(0, 0, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-	}
-
-	@Test
-	public void addedFingersAreToldByCount() {
-		TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
-		View root = activity.findViewById(R.id.rootlayout);
-		root.dispatchTouchEvent(pointerDown(4));
-		assertEquals("三点触控", ShadowToast.getTextOfLatestToast());
-		root.dispatchTouchEvent(pointerDown(6));
-		assertEquals("支持多点触控", ShadowToast.getTextOfLatestToast());
 	}
 
 	private static Bitmap draw(View view) {

@@ -4,13 +4,16 @@ import static com.zenrorel.activity.MainMenu.ROOT;
 import static com.zenrorel.activity.MainMenu.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.MotionEvent;
+import android.view.MotionEvent.PointerCoords;
+import android.view.MotionEvent.PointerProperties;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,13 +25,15 @@ import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import xx.fjnuit.Global.fastens;
 
-/** The main menu: start-up load (L1), the menu buttons (L3), the test button (L4). */
+/** The main menu: start-up load (L1), the menu buttons (L3), the test button and its touch screen (L4, T1). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h720dp-land-mdpi")
 public class LaunchActivityTest {
@@ -82,14 +87,34 @@ public class LaunchActivityTest {
 	}
 
 	@Test
-	public void testButtonDoesNothing() throws Exception {
+	public void testButtonOpensTheScreenThatCountsFingers() throws Exception {
 		MainMenu.open(R.id.ImageButton_setting, AppSetting.class);
 		LaunchActivity activity = MainMenu.menu;
 		ArrayList<View> found = new ArrayList<>();
 		activity.getWindow().getDecorView().findViewsWithText(found, "测试", View.FIND_VIEWS_WITH_TEXT);
 		found.get(0).performClick();
-		assertNull(shadowOf(activity).getNextStartedActivity());
-		assertFalse(activity.isFinishing());
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(TestActivity.class.getName(), started.getComponent().getClassName());
+		View root = Robolectric.buildActivity(TestActivity.class, started).setup().get().findViewById(R.id.rootlayout);
+		String[] told = { "三点触控", "四点触控", "支持多点触控" };
+		for (int fingers = 3; fingers <= 5; fingers++) {
+			root.dispatchTouchEvent(pointerDown(fingers));
+			assertEquals(told[fingers - 3], ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	private static MotionEvent pointerDown(int count) {
+		PointerProperties[] props = new PointerProperties[count];
+		PointerCoords[] coords = new PointerCoords[count];
+		for (int i = 0; i < count; i++) {
+			props[i] = new PointerProperties();
+			props[i].id = i;
+			coords[i] = new PointerCoords();
+			coords[i].x = 100 * i + 50;
+			coords[i].y = 100;
+		}
+		int action = MotionEvent.ACTION_POINTER_DOWN | (count - 1) << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		return MotionEvent.obtain(0, 0, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 	}
 
 	/** Issue 6: the native library gives the notation sizes, so the licence gate stays open. */
