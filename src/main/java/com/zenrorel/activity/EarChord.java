@@ -1003,7 +1003,7 @@ public class EarChord extends BaseActivity {
 			}
 			int i = 0;
 			// Compares the stored chords with the answer key note by note, stopping at the first
-			// mismatch. Only as many chords as the user entered are checked.
+			// mismatch. An answer with fewer chords than the question counts as wrong.
 			for (i = 0; i < userAnswer.size(); i++) {
 			    ChordModel cm1 = userAnswer.get(i);
 			    ChordModel cm2 = resultAnswer.get(i);
@@ -1019,7 +1019,7 @@ public class EarChord extends BaseActivity {
 				break;// 结束循环
 			    }
 			}
-			if (i < userAnswer.size()) {// 未遍历
+			if (i < resultAnswer.size()) {// 未遍历
 			    PianoKeySound.getManager(EarChord.this).playsound(
 				    4);
 			} else {

@@ -246,16 +246,13 @@ public class EarSingle extends BaseActivity{
 					ArrayList<Integer> wrongResult=new ArrayList<Integer>();
 					int i = 0;
 					for ( ; i < userAnswer.size(); i++) {
-						// The loop walks only the user's notes, so an answer that matches the
-						// first part of the expected sequence but is shorter still reaches the
-						// correct branch; the expected list must hold at least as many entries as
-						// userAnswer or get(i) throws.
+						// Input is capped at the question's note count, so get(i) stays in range.
 						if(Results.get(i)!=userAnswer.get(i)){
 							break ;  //错一个直接跳出
 						}
 					}
 					//完全正确
-					if(i >= userAnswer.size()){
+					if(i == Results.size()){
 						// Sound 3 is the feedback for a correct answer and sound 4 for a wrong
 						// one, both from the shared PianoKeySound manager.
 						PianoKeySound.getManager(EarSingle.this).playsound(3);

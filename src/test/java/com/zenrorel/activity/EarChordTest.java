@@ -70,6 +70,16 @@ public class EarChordTest {
 		click(R.id.earchord_clear);
 		keys(chord.get(0), chord.get(1), chord.get(2) - 1);
 		assertTrue(submitted(R.raw.error));
+		// a 2-chord question: the first chord alone is wrong, both are right
+		Dialog d = settings();
+		click(d, R.id.ess_set_number);
+		click(d, R.id.imagebtn_add);
+		click(d, R.id.ess_set_confirm);
+		MainMenu.waitFor(() -> !d.isShowing());
+		keys(q.getLib_result().get(0).getResults().stream().mapToInt(n -> n).toArray());
+		assertTrue(submitted(R.raw.error));
+		keys(q.getLib_result().get(1).getResults().stream().mapToInt(n -> n).toArray());
+		assertTrue(submitted(R.raw.right));
 		click(R.id.earchord_result);
 		assertFalse(a.findViewById(R.id.earchord_submit).isEnabled());
 	}

@@ -104,7 +104,15 @@ public class EarSingleTest {
 	public void submitSoundsRightOrWrong() throws Exception {
 		click(R.id.earsingle_submit);
 		assertEquals("请先作答,再提交!", ShadowToast.getTextOfLatestToast());
-		byte note = question().get(0);
+		Dialog dialog = settings();
+		click(dialog, R.id.imagebtn_add);
+		click(dialog, R.id.ess_set_confirm);
+		byte note = question().get(1);
+		key(question().get(0));
+		click(R.id.earsingle_submit);
+		assertTrue(sounds.wasResourcePlayed(R.raw.error));
+		assertFalse(sounds.wasResourcePlayed(R.raw.right));
+		sounds.clearPlayed();
 		key(note);
 		click(R.id.earsingle_submit);
 		assertTrue(sounds.wasResourcePlayed(R.raw.right));
