@@ -328,8 +328,12 @@ public class EarChordDictationSettingDialog extends AlertDialog {
 				}
 				if (isChecked) {
 					list3ChordType.add("小三和弦");
+					list3ChordType.add("小六和弦");
+					list3ChordType.add("小四六和弦");
 				} else {
 					list3ChordType.remove("小三和弦");
+					list3ChordType.remove("小六和弦");
+					list3ChordType.remove("小四六和弦");
 				}
 			}
 		});

@@ -149,10 +149,9 @@ public class EarChordTest {
 		List<Byte> chord = new ArrayList<Byte>(q.getLib_result().get(0).getResults());
 		Dialog d = settings();
 		tap(d.findViewById(R.id.cb_major_third_chord));
-		tap(d.findViewById(R.id.cb_minor_third_chord));
-		click(d, R.id.ess_set_tonality);
-		tap(d.findViewById(R.id.cb_tonality_Null));
-		tap(d.findViewById(R.id.cb_tonality_up_single));
+		click(d, R.id.ess_set_7chord);
+		// The bank's minor-major seventh chords all carry accidentals; the default tonality has none.
+		tap(d.findViewById(R.id.cb_minorMajor_seventh_chord));
 		click(d, R.id.ess_set_number);
 		for (int i = 0; i < 3; i++) {
 			click(d, R.id.imagebtn_add);
