@@ -127,9 +127,12 @@ public class EarMelodyDictationSettingDialog extends AlertDialog implements View
 		// path or a non-folder adds nothing, which leaves the list empty apart from the sentinel
 		// added later.
 		if (f.isDirectory()) { //判断传入的是不是一个目录
-			// listFiles can return null for a folder that cannot be read, and the loop does not
-			// guard against that.
+			// listFiles can return null for a folder that cannot be read; such a folder adds
+			// nothing.
 			File[] file = f.listFiles();
+			if (file == null) {
+				return;
+			}
 			for (int i = 0; i < file.length; i++) {
 				if (file[i].isFile())
 					list.add(file[i].getPath());
@@ -199,6 +202,12 @@ public class EarMelodyDictationSettingDialog extends AlertDialog implements View
 			updateCatalog(easyMaps);
 			if (bol) {
 				catalogXListView.setPullLoadEnable(false);
+			}else {
+				handler.post(new Runnable() {
+					public void run() {
+						catalogXListView.setPullLoadEnable(true);
+					}
+				});
 			}
 		}
 		// flag counts the meter boxes that are ticked. On first open cb_one is ticked in
