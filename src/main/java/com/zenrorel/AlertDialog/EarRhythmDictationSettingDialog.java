@@ -174,7 +174,7 @@ XListView.IXListViewListener {
 		initCatalog();
 		initRandom();
 
-		boolean bol = loadMore10data(easyMaps, easyList, 0);
+		final boolean bol = loadMore10data(easyMaps, easyList, 0);
 		loadMore10data(primaryMaps, primaryList, 1);
 		loadMore10data(middleMaps, middleList, 2);
 		loadMore10data(advancedMaps, advancedList, 10);
@@ -184,9 +184,13 @@ XListView.IXListViewListener {
 			mFlipper.setDisplayedChild(3);
 		} else {
 			updateCatalog(easyMaps);
-			// The easy level fitted in its first batch, so there is nothing more to pull.
-			if (bol)
-				catalogXListView.setPullLoadEnable(false);
+			// Pull-to-load follows the easy level alone, and is set after the other levels' loads.
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					catalogXListView.setPullLoadEnable(!bol);
+				}
+			});
 		}
 		// On a first opening the random boxes keep their defaults: easy checked, the others
 		// unchecked.
