@@ -142,9 +142,9 @@ public class VocalityManager {
 		if (mRecorder!=null) {
 			try {
 				// Calling stop very soon after start, or on a recorder that was never started,
-				// throws IllegalStateException; reset and release still run in the finally block.
+				// throws a RuntimeException; reset and release still run in the finally block.
 				mRecorder.stop();
-			} catch (IllegalStateException e) {
+			} catch (RuntimeException e) {
 				e.printStackTrace();
 			}finally{
 				System.out.println(" recorder reset");
