@@ -2268,6 +2268,7 @@ public class chuli implements interData
 					List<Map<String, Object>> list_dyn1=(List<Map<String, Object>>) xiaojie_list2.get(j).get("toneserial");
 					Map<String, Object> map1=new HashMap<String, Object>();
 					map1.put("toneserial", list_dyn1);
+					map1.put("shijian", xiaojie_list2.get(j).get("shijian"));
 					bidui_List_xiaojie.add(map1);
 					int yi_p=0;
 					for(int l=0;l<list_dyn1.size();l++)
@@ -2298,6 +2299,7 @@ public class chuli implements interData
 					List<Map<String, Object>> list_dyn1=(List<Map<String, Object>>) xiaojie_list1.get(i).get("toneserial");
 					Map<String, Object> map1=new HashMap<String, Object>();
 					map1.put("toneserial", list_dyn1);
+					map1.put("shijian", xiaojie_list1.get(i).get("shijian"));
 					bidui_List_xiaojie.add(map1);
 					int yi_p=0;
 					for(int l=0;l<list_dyn1.size();l++)
@@ -2530,9 +2532,9 @@ public class chuli implements interData
 							
 							strings=beat_list[j].split(",");
 							
-							// Rows with 12 or fewer fields are skipped, since fields up to 13 are
-							// read below.
-							if(strings==null||strings.length<=12)
+							// Rows with 13 or fewer fields are skipped, since fields up to index 13
+							// are read below.
+							if(strings==null||strings.length<=13)
 							{
 								
 							}
@@ -2540,10 +2542,10 @@ public class chuli implements interData
 							if(strings[2].trim().equals(new String((int)tone[2]+""))&&strings[1].trim().equals(new String((int)tone[4]+""))&&strings[0].equals("11")&&Float.valueOf(strings[3].trim()) == tone[3]&&Float.valueOf(strings[4].trim()) == tone[5])
 							{
 							System.out.println("1231232");
-							beat_list[i]=new String(strings[0]+","+strings[1]+","+strings[2]+","+strings[3]+","+strings[4]+","+tone[1]+","+
-							strings[6]+","+strings[7]+","+strings[8]+strings[9]+","+strings[10]+strings[11]+","+strings[12]+","+strings[13])
+							beat_list[j]=new String(strings[0]+","+strings[1]+","+strings[2]+","+strings[3]+","+strings[4]+","+tone[1]+","+
+							strings[6]+","+strings[7]+","+strings[8]+","+strings[9]+","+strings[10]+","+strings[11]+","+strings[12]+","+strings[13])
 							;
-							System.out.println(beat_list[i]);
+							System.out.println(beat_list[j]);
 							break;
 							}
 							j++;
