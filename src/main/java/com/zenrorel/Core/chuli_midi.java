@@ -1835,6 +1835,7 @@ public class chuli_midi implements interData {
 					List<Map<String, Object>> list2 = (List<Map<String, Object>>) xiaojie_list2.get(b).get("toneserial");
 					Map<String, Object> map1 = new HashMap<String, Object>();
 					map1.put("toneserial", list2);
+					map1.put("shijian", xiaojie_list2.get(b).get("shijian"));
 					bidui_List_xiaojie.add(map1);
 					int yiyin2 = 0;
 					for (int j = 0; j < list2.size(); j++) {
@@ -1862,6 +1863,7 @@ public class chuli_midi implements interData {
 					List<Map<String, Object>> list1 = (List<Map<String, Object>>) xiaojie_list1.get(a).get("toneserial");
 					Map<String, Object> map1 = new HashMap<String, Object>();
 					map1.put("toneserial", list1);
+					map1.put("shijian", xiaojie_list1.get(a).get("shijian"));
 					bidui_List_xiaojie.add(map1);
 					int yiyin1 = 0;
 					for (int j = 0; j < list1.size(); j++) {
@@ -2081,7 +2083,7 @@ public class chuli_midi implements interData {
 							// A row matches when field 0 is "11", fields 1 and 2 equal tone[4] and
 							// tone[2] as integers, and fields 3 and 4 equal tone[3] and tone[5] as
 							// floats. Field 3 or 4 that is not a number throws.
-							if (strings != null && strings.length > 12 &&
+							if (strings != null && strings.length > 13 &&
 								strings[2].trim().equals(new StringBuilder().append((int)tone[2]).toString())  &&
 								strings[1].trim().equals(new StringBuilder().append((int)tone[4]).toString())&&
 												strings[0].equals("11")
@@ -2094,8 +2096,8 @@ public class chuli_midi implements interData {
 										(strings[1]).append(",").append(strings[2]).append(",").append(strings[3])
 										.append(",").append(strings[4]).append(",").append(tone[1])
 										.append(",").append(strings[6]).append(",").append(strings[7])
-										.append(",").append(strings[8]).append(strings[9]).append(",").append
-										(strings[10]).append(strings[11]).append(",").append(strings[12])
+										.append(",").append(strings[8]).append(",").append(strings[9]).append(",").append
+										(strings[10]).append(",").append(strings[11]).append(",").append(strings[12])
 										.append(",").append(strings[13]).toString();
 								System.out.println(beat_list[j]);
 								// j is not advanced on a match, so the next tone is tested against
