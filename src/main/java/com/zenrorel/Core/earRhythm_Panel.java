@@ -140,13 +140,16 @@ public class earRhythm_Panel extends General_Panel implements interData{
 		if (List_xiaojie == null) {
 			ts.show("谱文件错误，该曲无法正常弹奏！");
 			List<float[]> List_yinfu=new ArrayList<float[]>();
+			if (bidui_List_xiaojie == null) {
+				bidui_List_xiaojie = new ArrayList<Map<String, Object>>();
+			}
 		}//正常
 		else {
 			if (bidui_List_xiaojie != null) {
 				bidui_List_xiaojie.clear();
 			}
 			// Only a successful parse replaces the list. On failure the previous list stays as it
-			// was, which is null on the first call.
+			// was, which is an empty list on the first call.
 			bidui_List_xiaojie = chuli.zuhe_shuju(List_xiaojie,opern);
 		}
 	}
@@ -544,11 +547,12 @@ public class earRhythm_Panel extends General_Panel implements interData{
 		} else {
 			numPaint.setColor(Color.BLACK);
 		}
+		// With no entry in listT the text is drawn at x 0.
+		float numX = listT.isEmpty() ? 0 : listT.get(0);
 		if (countDownNum==0) {
-			// This needs at least one entry in listT.
-			canvas.drawText("开始", listT.get(0), 50*Constant.ratio_y, numPaint); 
+			canvas.drawText("开始", numX, 50*Constant.ratio_y, numPaint); 
 		} else {
-			canvas.drawText(""+countDownNum, listT.get(0), 50*Constant.ratio_y, numPaint); 
+			canvas.drawText(""+countDownNum, numX, 50*Constant.ratio_y, numPaint); 
 		}
 	}
 }
