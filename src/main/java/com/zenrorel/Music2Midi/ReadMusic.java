@@ -103,12 +103,10 @@ public class ReadMusic {
 	}
 
 	/**
-	 * Same as the file version, but lines are split only on "\r\n". Text with bare "\n" line
-	 * endings stays a single line, so the header check and the skip of the first three lines go
-	 * wrong.
+	 * Same as the file version, but lines are split on "\r\n" or on a bare "\n".
 	 */
 	public ArrayList<ArrayList<float[]>> readFile(String data) {
-		String[] arr = data.split("\r\n");
+		String[] arr = data.split("\r?\n");
 		for (int i = 0; i < arr.length; i++) {
 			String tempStr = arr[i];
 			String[] tempArr = strUtil.Str2Arr(tempStr);
@@ -720,6 +718,45 @@ public class ReadMusic {
 						}
 					} else if (intlist.getCurIndex(curIndex)[1] > 20
 							&& intlist.getCurIndex(curIndex)[1] < 30) {
+						for (int j = 1; j <= low_num; j++) {
+							Integer[] temp_list = new Integer[4];
+							int len = intlist.getCurIndex(curIndex).length, k = 0;
+							for (k = 0; k < len; k++)
+								temp_list[k] = intlist.getCurIndex(curIndex)[k];
+							temp_list[1] = j + 20;
+							if (allMtrk.get(height_num + j - 1).getLast()[0] == 41
+									|| allMtrk.get(height_num + j - 1)
+									.getLast()[0] == 42
+									|| allMtrk.get(height_num + j - 1)
+									.getLast()[0] == 43
+									|| allMtrk.get(height_num + j - 1)
+									.getLast()[0] == 44
+									|| allMtrk.get(height_num + j - 1)
+									.getLast()[0] == 45
+									|| allMtrk.get(height_num + j - 1)
+									.getLast()[0] == 46
+									|| allMtrk.get(height_num + j - 1)
+									.getLast()[0] == 47
+									|| allMtrk.get(height_num + j - 1)
+									.getLast()[0] == 48
+									|| allMtrk.get(height_num + j - 1)
+									.getLast()[0] == 49
+									|| allMtrk.get(height_num + j - 1)
+									.getLast()[0] == 50
+									|| (allMtrk.get(height_num + j - 1)
+											.getLast()[0] / 5) <= 1) {
+								int bar_num = allMtrk.get(height_num + j - 1)
+										.getLast()[2];
+								Integer[] temp_data = new Integer[4];
+								temp_data[0] = -1;
+								temp_data[1] = j + 20;
+								temp_data[2] = bar_num;
+								temp_data[3] = 0;
+								allMtrk.get(height_num + j - 1).add(temp_data);
+							}
+							allMtrk.get(height_num + j - 1).add(temp_list);
+						}
+					} else {
 						for (int j = 1; j <= other_num; j++) {
 							Integer[] temp_list = new Integer[4];
 							int len = intlist.getCurIndex(curIndex).length, k = 0;
@@ -1231,13 +1268,19 @@ public class ReadMusic {
 						}
 					} else if (intlist.getCurIndex(curIndex)[1] > 20
 							&& intlist.getCurIndex(curIndex)[1] < 30) {
-						for (int j = 1; j <= low_num; j++)
-							allMtrk.get(height_num + j - 1).add(
-									intlist.getCurIndex(curIndex));
+						for (int j = 1; j <= low_num; j++) {
+							if (intlist.getCurIndex(curIndex)[1] - 20 == j) {
+								allMtrk.get(height_num + j - 1).add(
+										intlist.getCurIndex(curIndex));
+							}
+						}
 					} else {
-						for (int j = 1; j <= other_num; j++)
-							allMtrk.get(height_num + low_num + j - 1).add(
-									intlist.getCurIndex(curIndex));
+						for (int j = 1; j <= other_num; j++) {
+							if (intlist.getCurIndex(curIndex)[1] - 30 == j) {
+								allMtrk.get(height_num + low_num + j - 1).add(
+										intlist.getCurIndex(curIndex));
+							}
+						}
 					}
 				}
 	
