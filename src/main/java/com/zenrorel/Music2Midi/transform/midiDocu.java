@@ -105,6 +105,7 @@ public class midiDocu {
 			firstData.clear();
 			lastData.clear();
 			tempData.clear();
+			temporaryData.clear();
 		}
 		// getDataList runs only after all tracks are converted, because it merges later tracks
 		// into the lists of the first tracks whose element [4] is 11 or 21.
@@ -418,9 +419,8 @@ public class midiDocu {
 					if (intArray.getCurIndex(pos21)[0] == 25){
 						arr25_ = intArray.getCurIndex(pos21);
 					}
-					if (intArray.getCurIndex(pos21)[0] == 26){
-						// A 26 reached before any 25 makes arr25_ null here, and reading its
-						// element [7] throws NullPointerException.
+					// A 26 with no open 25 in this group is kept as an ordinary command.
+					if (intArray.getCurIndex(pos21)[0] == 26 && arr25_ != null){
 						if (arr25_[7].equals(intArray.getCurIndex(pos21)[7])){
 							arr25_ = null;
 						}
@@ -555,9 +555,8 @@ public class midiDocu {
 							LianYin = intArray.getCurIndex(pos25);
 						}
 
-						// If no 21 has been seen, LianYin is null here and any 22 throws
-						// NullPointerException.
-						if (intArray.getCurIndex(pos25)[0] == 22
+						// A 22 ends the span only when a 21 has been seen inside it.
+						if (intArray.getCurIndex(pos25)[0] == 22 && LianYin != null
 								&& intArray.getCurIndex(pos25)[7].equals(LianYin[7])) {
 							break;
 						}
@@ -617,7 +616,7 @@ public class midiDocu {
 				break;
 			}
 			// 29 to 30 works like 21 to 22 but uses its own queue. Notes collected after an open
-			// 25 are gathered and then never added to the output.
+			// 25 are merged with the group's notes as in 21 to 22.
 			case 29: {
 				Integer pos29 = this.curIndex.index;
 				int idx29_ = pos29;
@@ -661,7 +660,8 @@ public class midiDocu {
 					if (intArray.getCurIndex(pos29)[0] == 25){
 						arr25__ = intArray.getCurIndex(pos29);
 					}
-					if (intArray.getCurIndex(pos29)[0] == 26){
+					// A 26 with no open 25 in this group is kept as an ordinary command.
+					if (intArray.getCurIndex(pos29)[0] == 26 && arr25__ != null){
 						try{
 							// This compares Integer objects with ==, which tests identity, so
 							// equal voice numbers may fail to match outside the small cached
@@ -703,7 +703,10 @@ public class midiDocu {
 							+ intArray.get(pos29)[2]);
 					e.printStackTrace();
 				}
-				if(note25__.isEmpty()){
+				if(!(note25__.isEmpty())){
+					numCountNum4_ = midiDocu.handleExtendInLianYin(note25__, numCountNum4_);
+				}
+				{
 					int size4 = numCountNum4_.size();
 					for (int i = 0; i < size4; i++) {
 						byteListData.add(numCountNum4_.get(i));
@@ -939,6 +942,15 @@ public class midiDocu {
 				
 			case 46:
 				if (state46.isEmpty()){
+					flag46 = !flag46;
+					
+					Object[] temp = new Object[4];
+					temp[0] = flag46;
+					temp[1] = 0;
+					temp[2] = flag49;
+					temp[3] = flag47_;
+					
+					state46.add(temp);
 					this.curIndex.setIndex(0);
 				}
 				else{
