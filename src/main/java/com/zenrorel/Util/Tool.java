@@ -62,6 +62,9 @@ public class Tool {
 			ZipEntry entry;
 			while ((entry = zin.getNextEntry()) != null) {
 				File f = new File(ROOT + entry.getName());
+				if (!f.getCanonicalPath().startsWith(new File(ROOT).getCanonicalPath() + File.separator)) {
+					continue;
+				}
 				if (entry.isDirectory()) {
 					f.mkdirs();
 					continue;
