@@ -1663,7 +1663,7 @@ public class EarChord extends BaseActivity {
 	    temps[1] = (byte) keyID;
 	    // Only the second note is compared with the first here. Duplicates among all three notes
 	    // are caught by sortArray when the third note arrives.
-	    if (temps[1] == temps[0]) {// 判断用户是否在同一个和弦中输入了两个重复的KEY
+	    if (temps[1] == temps[0] && flags[1] == flags[0]) {// 判断用户是否在同一个和弦中输入了两个重复的KEY
 		index_user--;
 	    } else {
 		mView.drawNote(0, 0, flags, temps, 0, 3, 2);
@@ -1673,7 +1673,7 @@ public class EarChord extends BaseActivity {
 	    temps[2] = (byte) keyID;
 	    // The chord is accepted only when its three keys are all different. A duplicate is not
 	    // drawn and not stored.
-	    if (!sortArray(temps.clone(), 3)) {
+	    if (!sortArray(pitches(), 3)) {
 		mView.drawNote(0, 0, flags, temps, 0, 3, 3);
 		ArrayList<Byte> results = new ArrayList<Byte>();
 		for (int i = 0; i < 3; i++) {
@@ -1705,7 +1705,7 @@ public class EarChord extends BaseActivity {
 	} else if (index_user % 4 == 2) {
 	    flags[1] = (byte) flagID;
 	    temps[1] = (byte) keyID;
-	    if (temps[1] == temps[0]) {// 判断用户是否在同一个和弦中输入了两个重复的KEY
+	    if (temps[1] == temps[0] && flags[1] == flags[0]) {// 判断用户是否在同一个和弦中输入了两个重复的KEY
 		index_user--;
 	    } else {
 		mView.drawNote(0, 0, flags, temps, 0, 4, 2);
@@ -1715,7 +1715,7 @@ public class EarChord extends BaseActivity {
 	    temps[2] = (byte) keyID;
 	    // After the third note, only the first three entries of temps are checked for a repeat.
 	    // temps[3] still holds the previous chord's value and must not take part.
-	    if (sortArray(temps.clone(), 3)) {
+	    if (sortArray(pitches(), 3)) {
 		index_user--;
 	    } else {
 		mView.drawNote(0, 0, flags, temps, 0, 4, 3);
@@ -1723,7 +1723,7 @@ public class EarChord extends BaseActivity {
 	} else if (index_user % 4 == 0) {
 	    flags[3] = (byte) flagID;
 	    temps[3] = (byte) keyID;
-	    if (!sortArray(temps.clone(), 4)) {
+	    if (!sortArray(pitches(), 4)) {
 		mView.drawNote(0, 0, flags, temps, 0, 4, 4);
 
 		ArrayList<Byte> results = new ArrayList<Byte>();
@@ -1739,9 +1739,18 @@ public class EarChord extends BaseActivity {
 	}
     }
 
+    /** The notes entered so far, each as its white key's value plus its black-key flag. */
+    private byte[] pitches() {
+	byte[] pitches = new byte[temps.length];
+	for (int i = 0; i < temps.length; i++) {
+	    pitches[i] = (byte) (flags[i] + temps[i]);
+	}
+	return pitches;
+    }
+
     /**
      * Sorts the given array in place over its first length entries, then reports whether any two
-     * of them are equal. Callers pass temps.clone(), so the note order the user entered in temps
+     * of them are equal. Callers pass pitches(), so the note order the user entered in temps
      * is left as it was. For example, {60, 64, 60} sorts to {60, 60, 64} and returns true.
      */
     public boolean sortArray(byte compareArray[], int length) {
