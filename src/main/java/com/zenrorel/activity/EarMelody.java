@@ -411,7 +411,8 @@ public class EarMelody extends BaseActivity {
                         // The player is created here only so the bar knows the length. onPlayMidi
                         // makes it again through startPlayMidi before it starts.
                         mPlayer = MediaPlayer.create(EarMelody.this, Uri.parse(stavePanel.bofaqi("qupu.mid")));
-                        aw_Bar.setMax(mPlayer.getDuration());
+                        if (mPlayer != null)
+                            aw_Bar.setMax(mPlayer.getDuration());
                     } else {
                         toast.show("曲谱mid音获取失败");
                     }
@@ -870,7 +871,7 @@ public class EarMelody extends BaseActivity {
             startPlaying();
             aw_btn_play.setBackgroundResource(R.drawable.audio_popup_play_pause);
         }
-        isPlaying = !isPlaying;
+        isPlaying = !isPlaying && mPlayer != null;
     }
 
     /**
@@ -885,7 +886,7 @@ public class EarMelody extends BaseActivity {
                 aw_btn_play.setBackgroundResource(R.drawable.audio_popup_play_pause);
                 startPlayMidi(null);
             }
-            isMiDiPlaying = !isMiDiPlaying;
+            isMiDiPlaying = !isMiDiPlaying && mPlayer != null;
         } else {
             toast.show("曲谱mid音获取失败");
         }
@@ -896,20 +897,18 @@ public class EarMelody extends BaseActivity {
      */
     public void startPlayMidi(String path) {
         if (mPlayer != null) {
-            // The old player is reset before it is replaced. Its reference is dropped without
-            // release.
-            mPlayer.reset();
+            // The old player is released before it is replaced.
+            mPlayer.release();
         }
-        mPlayer = new MediaPlayer();// 创建一个新的mediaplayer对象
+        mPlayer = null;
         String midiPath = stavePanel.bofaqi("qupu.mid");
         File file = new File(midiPath);
         if (file.exists()) {
             mPlayer = MediaPlayer.create(EarMelody.this, Uri.parse(midiPath));
         } else {
             // When the generated MIDI file is missing, the caller's path is used instead.
-            // onPlayMidi passes null, so in that case everything depends on how Uri.parse handles
-            // null.
-            mPlayer = MediaPlayer.create(EarMelody.this, Uri.parse(path));
+            // onPlayMidi passes null, and in that case no player is created.
+            mPlayer = path == null ? null : MediaPlayer.create(EarMelody.this, Uri.parse(path));
         }
         if (mPlayer == null) {
             toast.show("曲谱mid音获取失败");
@@ -1048,6 +1047,8 @@ public class EarMelody extends BaseActivity {
             handler.post(syncAudio);
         } catch (IOException e) {
             Log.e("EarMelody", "meidaPlayer prepare() failed");
+            mPlayer.release();
+            mPlayer = null;
         }
     }
 
@@ -1098,6 +1099,8 @@ public class EarMelody extends BaseActivity {
                     toast.show("题库循环");
                 questionCopy = (ArrayList<MelodyModel>) questionList.clone();
             }
+            if (questionCopy.size() == 0)
+                return false;
             if (isRandomMode) {
                 int lenth = questionCopy.size();
                 // nextInt needs a positive bound. The refill above keeps lenth above 0 as long as
