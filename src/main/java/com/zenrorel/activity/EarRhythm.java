@@ -263,6 +263,7 @@ public class EarRhythm extends BaseActivity {
 
 							if (isMiDiPlaying) {
 								stopPlaymidi();
+								isMiDiPlaying = false;
 							}
 						} else {
 							ts.show("请先通过设置选择题目");
@@ -578,7 +579,7 @@ public class EarRhythm extends BaseActivity {
 			aw_btn_play.setBackgroundResource(R.drawable.audio_popup_play_pause);
 			startPlayMidi(null);
 		}
-		isMiDiPlaying = !isMiDiPlaying;
+		isMiDiPlaying = !isMiDiPlaying && mPlayer != null;
 	}
 	
 	
@@ -589,15 +590,15 @@ public class EarRhythm extends BaseActivity {
 	 */
 	public void startPlayMidi(final String path) {
 		if (mPlayer != null) {
-			mPlayer.reset();
+			mPlayer.release();
 		}
-		mPlayer = new MediaPlayer();
+		mPlayer = null;
 		String midPath = mv.bofaqi("qupu.mid");
 		if(new File(midPath).exists()){
 			mPlayer = MediaPlayer.create(EarRhythm.this,
 					Uri.parse(midPath));	
 		}else{
-			mPlayer = MediaPlayer.create(EarRhythm.this,
+			mPlayer = path == null ? null : MediaPlayer.create(EarRhythm.this,
 				Uri.parse(path));		
 		}
 		
@@ -928,7 +929,11 @@ public class EarRhythm extends BaseActivity {
 					if (mv != null && mPlayer == null) {
 						mPlayer = MediaPlayer.create(EarRhythm.this,
 								Uri.parse(mv.bofaqi("qupu.mid")));
-						aw_Bar.setMax(mPlayer.getDuration());
+						if (mPlayer != null) {
+							aw_Bar.setMax(mPlayer.getDuration());
+						} else {
+							ts.showAt("曲谱mid音获取失败");
+						}
 					} else {
 						ts.showAt("曲谱mid音获取失败");
 					}
