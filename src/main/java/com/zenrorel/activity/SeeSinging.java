@@ -700,6 +700,10 @@ public class SeeSinging extends BaseActivity {
 			}else{
 				aw_btn_play.setBackgroundResource(R.drawable.audio_popup_play_pause);
 				startPlayMidi(null);
+				if(mPlayer == null){
+					aw_btn_play.setBackgroundResource(R.drawable.audio_popup_play_start);
+					return;
+				}
 			}
 			isMiDiPlaying = !isMiDiPlaying;
 		}else{
@@ -716,10 +720,13 @@ public class SeeSinging extends BaseActivity {
 			ts.show("获取曲谱midi失败");
 		}else{
 			String str = mv.bofaqi("qupu.mid");
+			if(mPlayer != null){
+				mPlayer.release();
+			}
 			if(new File(str).exists()){
 				mPlayer = MediaPlayer.create(this, Uri.parse(str));
 			}else{
-				mPlayer = MediaPlayer.create(this, Uri.parse(path));
+				mPlayer = path == null ? null : MediaPlayer.create(this, Uri.parse(path));
 			}
 			if(mPlayer == null){
 				ts.show("曲谱mid音获取失败");
@@ -798,6 +805,9 @@ public class SeeSinging extends BaseActivity {
 			mPlayer.pause();
 		}else{
 			startPlaying();
+			if(mPlayer == null){
+				return;
+			}
 			aw_btn_play.setBackgroundResource(R.drawable.audio_popup_play_pause);
 		}
 		isPlaying = !isPlaying;
@@ -828,6 +838,8 @@ public class SeeSinging extends BaseActivity {
 			handler.post(syncAudio);
 		}catch(IOException e){
 			Log.e(LOG_TAG, "prepare() failed");
+			mPlayer.release();
+			mPlayer = null;
 		}
 	}
 	
