@@ -817,6 +817,7 @@ public class SingingListeningExam extends BaseActivity {
 		mView_user.setVisibility(View.VISIBLE);
 		tv_timer.setText("");
 		slidingDrawer.close();
+		slidingDrawer.lock();
 		if (popupWindow != null && popupWindow.isShowing()) {
 			popupWindow.dismiss();
 		}
@@ -1382,7 +1383,7 @@ public class SingingListeningExam extends BaseActivity {
 			flags[1] = (byte) flagID;
 			// Only the second note is compared directly. For later slots, sortArray checks every
 			// note entered so far.
-			if (notes[0] == notes[1]) {
+			if (notes[0] == notes[1] && flags[0] == flags[1]) {
 				// Steps back so the rejected slot is overwritten by the next key. Nothing is drawn
 				// for it.
 				index_note--;
@@ -1392,7 +1393,7 @@ public class SingingListeningExam extends BaseActivity {
 		} else if (index_note == 3) {
 			notes[2] = (byte) keyID;
 			flags[2] = (byte) flagID;
-			if (sortArray(notes.clone(), 3)) {
+			if (sortArray(pitches(), 3)) {
 				index_note--;
 			} else {
 				mView_user.drawNote((byte) 0, (byte) 0, flags, notes, 0, 4, 3);
@@ -1400,7 +1401,7 @@ public class SingingListeningExam extends BaseActivity {
 		} else {// 暂时只允许用户录入4音和弦
 			notes[3] = (byte) keyID;
 			flags[3] = (byte) flagID;
-			if (sortArray(notes.clone(), 4)) {// 针对该种非法和弦的情况
+			if (sortArray(pitches(), 4)) {// 针对该种非法和弦的情况
 				System.out.println("非法和弦的情况");
 				index_note--;
 			} else {
@@ -1545,6 +1546,15 @@ public class SingingListeningExam extends BaseActivity {
 			tv_timer.setTextColor(Color.RED);
 		}
 		tv_timer.setText(finalScore + "分");
+	}
+
+	/** The notes entered so far, each as its white key's value plus its black-key flag. */
+	private byte[] pitches() {
+		byte[] pitches = new byte[notes.length];
+		for (int i = 0; i < notes.length; i++) {
+			pitches[i] = (byte) (flags[i] + notes[i]);
+		}
+		return pitches;
 	}
 
 	/**
