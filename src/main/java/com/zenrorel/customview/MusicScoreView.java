@@ -2111,7 +2111,7 @@ public class MusicScoreView extends View {
 				if (cm.getType() == 3) {
 					drawRule_treble(this.flags, this.temps, startY - 50);
 				} else {
-					drawRule_treble(this.flags, this.temps, startY - 50);
+					drawRule_quadruple(this.flags, this.temps, startY - 50);
 				}
 
 			}
