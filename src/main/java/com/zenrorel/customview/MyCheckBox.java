@@ -117,6 +117,14 @@ public class MyCheckBox extends CompoundButton {
 				curBitmap = mNormal;
 			}
 			ta.recycle();
+		} else {
+			curBitmap = mCheck ? mChecked : mNormal;
+			fontSize = 15;
+			fontColor = Color.parseColor("#000000");
+			mPaint = new Paint();
+			mPaint.setTextSize(fontSize);
+			mPaint.setColor(fontColor);
+			mPaint.setAntiAlias(true);
 		}
 
 		// Width is the box bitmap plus measured text; height uses only the box bitmap.
@@ -148,9 +156,9 @@ public class MyCheckBox extends CompoundButton {
 					onStateChangeListener.onStateChanged(this, mCheck);
 				}
 			}
-			// While disabled, curBitmap is left unchanged; onDraw shows mUnenable instead.
+			// While disabled, onDraw shows mUnenable instead of curBitmap.
+			curBitmap = mCheck ? mChecked : mNormal;
 			if (isEnabled()) {
-				curBitmap = mCheck ? mChecked : mNormal;
 				invalidate();
 			}
 		}
@@ -174,9 +182,8 @@ public class MyCheckBox extends CompoundButton {
 		if (enabled) {
 			invalidate();
 		} else {
-			// Disabling resets the remembered image to unchecked, so re-enabling shows unchecked
-			// even if mCheck is true.
-			curBitmap = mNormal;
+			// Disabling keeps the remembered image in step with mCheck for re-enabling.
+			curBitmap = mCheck ? mChecked : mNormal;
 		}
 		invalidate();
 		super.setEnabled(enabled);
