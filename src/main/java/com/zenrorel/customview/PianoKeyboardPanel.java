@@ -37,8 +37,8 @@ public class PianoKeyboardPanel extends LinearLayout {
 	private final int WHITE_KEY_PRESSED = R.drawable.cj_key_white_down;
 	private final int WHITE_KEY_C_NOR = R.drawable.cj_key_white_up;
 	private final int WHITE_KEY_C_PRESSED = R.drawable.cj_key_white_down;
-	private final int BLACK_KEY_NOR = R.drawable.cj_key_black_down;
-	private final int BLACK_KEY_PRESSED = R.drawable.cj_key_black_up;
+	private final int BLACK_KEY_NOR = R.drawable.cj_key_black_up;
+	private final int BLACK_KEY_PRESSED = R.drawable.cj_key_black_down;
 
 	public static ArrayList<PianoKey> pkList;
 	private ArrayList<Integer> residList;
@@ -75,7 +75,7 @@ public class PianoKeyboardPanel extends LinearLayout {
 	}
 
 	public static PianoKeyboardPanel getInstance(Context context) {
-		if (pkp == null) {
+		if (pkp == null || pkp.context != context) {
 			pkp = new PianoKeyboardPanel(context);
 		}
 
