@@ -1681,7 +1681,7 @@ public class StaveView extends View {
 				if (cm.getType() == 3) {
 					drawRule_treble(this.flags, this.temps, (int) (startY - 50 * ratio_y));
 				} else {
-					drawRule_treble(this.flags, this.temps, (int) (startY - 50 * ratio_y));
+					drawRule_quadruple(this.flags, this.temps, (int) (startY - 50 * ratio_y));
 				}
 			}
 			break;
