@@ -269,10 +269,10 @@ public class TestView extends View {
 		note_flag_up = Constant.black_flag_up;
 		note = Constant.blackNote;
 		g_clef = Constant.blackStaff;
-		// Ratios are cut to whole numbers here, so a factor below 1 becomes 0 and every scaled
+		// Ratios are cut to whole numbers here, with a floor of 1 so no scaled
 		// size goes to zero.
-		ratio_x = (int) Constant.ratio_x;
-		ratio_y = (int) Constant.ratio_y;
+		ratio_x = Math.max(1, (int) Constant.ratio_x);
+		ratio_y = Math.max(1, (int) Constant.ratio_y);
 		System.out.println("modifyVariable-->设定绘制的参数比例");
 	}
 
@@ -1012,7 +1012,7 @@ public class TestView extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// The width is fixed to the staff width plus a margin, whatever the parent allows.
-		setMeasuredDimension(830 + 30 * ratio_x, VIEW_HEIGTH);
+		setMeasuredDimension(FIVE_LINE_WIDTH * ratio_x + 30 * ratio_x, VIEW_HEIGTH);
 	}
 
 	/**
@@ -1772,7 +1772,7 @@ public class TestView extends View {
 					drawRule_treble(this.flags, this.temps, startY - 50
 							* ratio_y);
 				} else {
-					drawRule_treble(this.flags, this.temps, startY - 50
+					drawRule_quadruple(this.flags, this.temps, startY - 50
 							* ratio_y);
 				}
 			}
