@@ -111,7 +111,7 @@ public class metronome_setting_view extends BaseActivity {
 				{
 					sy_js=true;
 					new MyThread_ps(1).start();
-				} else if (action == MotionEvent.ACTION_UP){
+				} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL){
 					sy_js=false;
 				} 		
 				// Returning false leaves the touch unconsumed, so the button still gets its normal
@@ -132,7 +132,7 @@ public class metronome_setting_view extends BaseActivity {
 				{
 					sy_js=true;
 					new MyThread_ps(2).start();
-				} else if (action == MotionEvent.ACTION_UP){
+				} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL){
 					sy_js=false;
 				} 
 				return false;
@@ -151,7 +151,7 @@ public class metronome_setting_view extends BaseActivity {
 				{
 					sy_js=true;
 					new MyThread_ps(3).start();
-				} else if (action == MotionEvent.ACTION_UP){
+				} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL){
 					sy_js=false;
 				} 
 				return false;
@@ -170,7 +170,7 @@ public class metronome_setting_view extends BaseActivity {
 				{
 					sy_js=true;
 					new MyThread_ps(4).start();
-				} else if (action == MotionEvent.ACTION_UP){
+				} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL){
 					sy_js=false;
 				} 
 				return false;
