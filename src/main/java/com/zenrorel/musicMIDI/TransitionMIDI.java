@@ -24,8 +24,8 @@ public class TransitionMIDI {
      */
     private float openTime=0;
     /**
-     * Set while the previous toneserial had no playable note at its longest length. It is never
-     * set back to true in the saveList-empty branch of getGuiByte.
+     * Set while the previous toneserial had no playable note at its longest length. Both branches
+     * of getGuiByte recompute it for every toneserial.
      */
     private boolean closeFlag=true;
     private int track;
@@ -432,22 +432,30 @@ public class TransitionMIDI {
 
             List<Map<String, Object>> guiList=(List<Map<String, Object>>) list.get(i).get("section");
             int guiListSize=guiList.size();
+            List<Map<String, Object>> scaledGuiList=new ArrayList<Map<String, Object>>();
             for(k=0; k<guiListSize; k++) {
                 List<Map<String, Object>> list2=(List<Map<String, Object>>) guiList.get(k).get("toneserial");
                 int guiSize=list2.size();
+                List<Map<String, Object>> scaledList2=new ArrayList<Map<String, Object>>();
                 for(l=0; l<guiSize; l++) {
                     float[] tone=(float[]) list2.get(l).get("tone");
-                    // Multiplies tone[1] by 4 in the shared array, in place, for tone[7] types 9,
-                    // 11 and 12. Processing the same data again multiplies it again, and bars
-                    // visited twice through the repeat jumps are scaled twice. For example, 4
+                    // Multiplies tone[1] by 4 for tone[7] types 9, 11 and 12 on a copy passed to
+                    // getGuiByte, so the shared arrays keep their values and bars visited twice
+                    // through the repeat jumps are scaled once each time. For example, 4
                     // becomes 16, which is a quarter of the length under reciprocal lengths.
                     if(tone[7]==9||tone[7]==11||tone[7]==12){
+                        tone=tone.clone();
                         tone[1]=tone[1] * 4;
-                        list2.get(l).put("tone", tone);
                     }
+                    Map<String, Object> scaledTone=new HashMap<>(list2.get(l));
+                    scaledTone.put("tone", tone);
+                    scaledList2.add(scaledTone);
                 }
+                Map<String, Object> scaledSerial=new HashMap<>(guiList.get(k));
+                scaledSerial.put("toneserial", scaledList2);
+                scaledGuiList.add(scaledSerial);
             }
-            byte[] data = getGuiByte(guiList,baseData);
+            byte[] data = getGuiByte(scaledGuiList,baseData);
             // getGuiByte goes through baseData.mutilByte2aByte. A null result is dropped, so a bar
             // may add nothing.
             if(data!=null)
@@ -681,8 +689,9 @@ public class TransitionMIDI {
                             }
                         }
                     }
-                    // closeFlag is only ever cleared here; it is not set back to true in this
-                    // branch.
+                    // Recomputed for every toneserial, as in the other branch: set only when
+                    // nothing at the longest length was emitted (no timed note, rest or filler).
+                    closeFlag = counter == 0;
                     for (j = 0; j < tadListSize; j++) {
                         pitchX = (float[]) list.get(j).get("tone");
                         if (pitchX[1] == shortestNote1 && (int)pitchX[7] != 10 &&
@@ -880,13 +889,14 @@ public class TransitionMIDI {
                     getNote=new float[tadListSize];
                     setTime=true;
                     count = 0;
+                    int counter = 0;
                     for (m = 0; m < tadListSize; m++){
                         pitchX = (float[]) list.get(m).get("tone");
                         if ((int)pitchX[7] != 10
                                 &&(int)pitchX[0]!=-1
                                 &&(int)pitchX[0] != -2) {
                             if (setTime) {
-                                if (m > 0) {
+                                if (counter > 0) {
                                     setTime = false;
                                 }
                             }
@@ -925,6 +935,7 @@ public class TransitionMIDI {
                                             }
                                             byteList.add(pick);
                                             setTime = false;
+                                            counter++;
                                         }else{
                                             byteList.add(new byte[]{(byte)baseData.getTickNum()
                                                     ,(byte)baseData.getPushdown(),(byte)((int)pitchX[0])
@@ -979,7 +990,7 @@ public class TransitionMIDI {
                             }
                         }
                     }
-                    // Recomputed for every toneserial in this branch, unlike in the first branch.
+                    // Recomputed for every toneserial in this branch, as in the first branch.
                     closeFlag=true;
                     for(j=0;j<tadListSize;j++){
                         pitchX=(float[]) list.get(j).get("tone");
@@ -1047,8 +1058,8 @@ public class TransitionMIDI {
             if ((int)k[2] != 10&&
                     (int)k[0] != -1&&
                     (int)k[0] != -2) {
-                // After one timed chunk, shortestNoteTime is zeroed, so the rescale loop below
-                // skips that round. A remaining length of 0 gets a 4-byte record.
+                // After one timed chunk, shortestNoteTime is zeroed; the rescale loop below uses
+                // the chosen entry's length instead. A remaining length of 0 gets a 4-byte record.
                 if(shortestNoteTime!=0){
                     byte[] dt= baseData.setNoteTime(shortestNoteTime);
                     finalPick= new byte[dt.length +3];
@@ -1072,10 +1083,10 @@ public class TransitionMIDI {
             n=saveList.size();
             for(m=0; m<n; m++){
                 k=saveList.get(m);
-                // The other entries are shortened only when the chosen entry was filtered out and
-                // shortestNoteTime kept its value. Their arrays are changed in place.
-                if(k[1]<shortestNoteTime){
-                    k[1]=1/(1/k[1]-1/shortestNoteTime);
+                // The other entries are shortened by the chosen entry's length. Their arrays are
+                // changed in place.
+                if(k[1]<=q[1]){
+                    k[1]=1/(1/k[1]-1/q[1]);
                     saveList.remove(m);
                     saveList.add(m,k);
                 }
