@@ -652,7 +652,7 @@ public class opern_dispose_SL {
 					if(tone[7]==1){
 						check:for(;beat_index< beat_list_len;beat_index++){
 							String[] string=beat_list[beat_index].split(",");
-							if(string==null||string.length<=12){
+							if(string==null||string.length<=13){
 								continue;
 							}
 
