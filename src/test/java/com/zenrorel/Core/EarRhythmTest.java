@@ -46,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -182,6 +183,16 @@ public class EarRhythmTest {
 		View play = popup.getContentView().findViewById(R.id.button5);
 		play.performClick();
 		assertEquals(R.drawable.audio_popup_play_pause, shadowOf(play.getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void aMidiThePlayerCannotOpenIsToldAndPlayStaysOff() throws Exception {
+		a.findViewById(R.id.er_playaudio).performClick();
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		pop.findViewById(R.id.button1).performClick();
+		pop.findViewById(R.id.button5).performClick();
+		pop.findViewById(R.id.button5).performClick();
+		assertEquals("曲谱mid音获取失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.zenrorel.Global.global_SL;
 import com.zenrorel.activity.R;
 import com.zenrorel.main.mainData;
 
@@ -72,6 +73,58 @@ public class ScorePackTest {
 			}
 		}
 		assertEquals(50, pack.size());
+	}
+
+	/** Three voices, the first two in different rhythms: the drawing and MIDI merges keep every beat. */
+	@Test
+	public void threeVoicesMergeIntoTheirCommonBeats() throws Exception {
+		global_SL.zong_xiaojie = 1;
+		ArrayList<ArrayList<float[]>> tracks = new mainData(String.join("\r\n", "********************", "T", "V",
+				"1000,0,0,0,120,0,1,1,1,1", "1001,3", "1002,1", "1002,2", "1002,3", "1004,0", "41,11,1,0",
+				"1,11,1,0,0,2,4,0,0", "5,21,1,0,0,2,4,0,0", "1,31,1,0,0,2,4,0,0", note(11, 1, 1, 7, 4), note(11, 1, 2, 8, 8),
+				note(11, 1, 3, 9, 8), note(21, 1, 1, 13, 8), note(21, 1, 2, 14, 8), note(21, 1, 3, 15, 4),
+				note(31, 1, 1, 9, 8), note(31, 1, 2, 10, 8), note(31, 1, 3, 11, 8), note(31, 1, 4, 12, 8), "42,11,1,3"))
+				.forbidden(2, 7, 8, 9, 10);
+		assertEquals("{60 50 64 }{52 65 }{62 53 67 }{64 69 }", beats(new chuli_midi().zuhe_shuju(tracks)));
+		assertEquals("{60 50 64 }{52 65 }{62 53 67 }{64 69 }", beats(new chuli().zuhe_shuju(tracks)));
+	}
+
+	/** A tie that meets a triplet's end inside the triplet: the reading goes on and keeps all 10 notes. */
+	@Test
+	public void tiesInsideTripletsKeepEveryNote() throws Exception {
+		String[][] triplets = { { "21,11,2,1,0,0,3,1", note(11, 2, 1, 9, 8), "26,11,2,2,0,0,0,9", note(11, 2, 2, 10, 8),
+				note(11, 2, 3, 11, 8), "22,11,2,3,0,0,3,1", note(11, 2, 4, 12, 4) },
+				{ "29,11,2,1,0,0,3,1", note(11, 2, 1, 9, 8), note(11, 2, 2, 10, 8), "25,11,2,3,0,0,0,5",
+						note(11, 2, 3, 11, 8), "30,11,2,3,0,0,3,1", note(11, 2, 4, 11, 4), "26,11,2,4,0,0,0,5" } };
+		for (String[] triplet : triplets) {
+			List<String> rows = new ArrayList<String>(Arrays.asList("********************", "T", "V",
+					"1000,0,0,0,120,0,4,1,0", "1001,1", "1002,1", "1003,0", "1004,0", "41,11,1,0", "1,11,1,0,0,2,4,0,0",
+					note(11, 1, 1, 7, 4), note(11, 1, 2, 8, 4), "41,11,2,0"));
+			rows.addAll(Arrays.asList(triplet));
+			rows.addAll(Arrays.asList("41,11,3,0", note(11, 3, 1, 11, 4), note(11, 3, 2, 10, 4), "41,11,4,0",
+					note(11, 4, 1, 7, 4), note(11, 4, 2, 7, 4), "42,11,4,3"));
+			assertEquals(triplet[0], 10, new mainData(String.join("\r\n", rows)).forbidden(2, 7, 8, 9, 10).get(0).size());
+		}
+	}
+
+	private static String note(int voice, int bar, int column, int line, int length) {
+		return "11," + voice + "," + bar + "," + column + "," + line + "," + length + ",0,0,0,0,0,0,0,0";
+	}
+
+	/** Each beat's pitches, bar after bar. */
+	@SuppressWarnings("unchecked")
+	private static String beats(List<Map<String, Object>> bars) {
+		StringBuilder b = new StringBuilder();
+		for (Map<String, Object> bar : bars) {
+			for (Map<String, Object> beat : (List<Map<String, Object>>) bar.get("section")) {
+				b.append("{");
+				for (Map<String, Object> tone : (List<Map<String, Object>>) beat.get("toneserial")) {
+					b.append((int) ((float[]) tone.get("tone"))[0]).append(" ");
+				}
+				b.append("}");
+			}
+		}
+		return b.toString();
 	}
 
 	/** At least two distinct scores, each read without loss; advanced/<key> folders carry their key. */

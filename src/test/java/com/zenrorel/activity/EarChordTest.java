@@ -85,6 +85,13 @@ public class EarChordTest {
 	}
 
 	@Test
+	public void aWhiteKeyAndTheBlackKeyAboveItAreTwoNotesOfAChord() throws Exception {
+		keys(60, 61, 63);
+		assertEquals(1, a.userAnswer.size());
+		assertEquals(Arrays.asList((byte) 60, (byte) 61, (byte) 63), a.userAnswer.get(0).getResults());
+	}
+
+	@Test
 	public void qualityChosenIsMarked() throws Exception {
 		click(R.id.earchord_ib_property);
 		click(R.id.earchord_play_mixed);

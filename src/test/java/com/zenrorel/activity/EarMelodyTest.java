@@ -160,6 +160,16 @@ public class EarMelodyTest {
 	}
 
 	@Test
+	public void aMidiThePlayerCannotOpenIsToldAndPlayStaysOff() throws Exception {
+		click(R.id.em_play);
+		View pop = popup();
+		pop.findViewById(R.id.button1).performClick();
+		pop.findViewById(R.id.button5).performClick();
+		pop.findViewById(R.id.button5).performClick();
+		assertEquals("曲谱mid音获取失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void recordsOwnSingingAndPlaysItBack() throws Exception {
 		new File(RECORD).delete();
 		click(R.id.em_play);
