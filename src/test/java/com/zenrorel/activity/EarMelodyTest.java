@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** EM1-EM6: melody dictation, opened from the main menu. */
+/** Melody dictation, opened from the main menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h720dp-land-mdpi")
 public class EarMelodyTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
-/** ES1-ES10: single-note dictation, opened from the main menu. */
+/** Single-note dictation, opened from the main menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h720dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

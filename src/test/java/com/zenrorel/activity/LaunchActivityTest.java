@@ -117,7 +117,7 @@ public class LaunchActivityTest {
 		return MotionEvent.obtain(0, 0, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 	}
 
-	/** Issue 6: the native library gives the notation sizes, so the licence gate stays open. */
+	/** The native library gives the notation sizes, so the licence gate stays open. */
 	@Test
 	public void nativeSizesKeepTheScreensOpenedAfterTheMenu() throws Exception {
 		AppSetting screen = MainMenu.open(R.id.ImageButton_setting, AppSetting.class).get();
