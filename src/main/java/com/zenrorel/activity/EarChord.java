@@ -1713,8 +1713,8 @@ public class EarChord extends BaseActivity {
 	} else if (index_user % 4 == 3) {
 	    flags[2] = (byte) flagID;
 	    temps[2] = (byte) keyID;
-	    // After the third note, only the first three entries of temps are checked for a repeat.
-	    // temps[3] still holds the previous chord's value and must not take part.
+	    // After the third note, only the first three notes are checked for a repeat. The fourth
+	    // slot still holds the previous chord's value and must not take part.
 	    if (sortArray(pitches(), 3)) {
 		index_user--;
 	    } else {
