@@ -107,6 +107,44 @@ public class ScorePackTest {
 		}
 	}
 
+	/** Pitches as the MIDI path reads them: a double flat under a key, an upper mordent on E in a triplet. */
+	@Test
+	public void doubleFlatsAndMordentsInTripletsKeepTheirPitches() throws Exception {
+		// G double flat in G major is F, not F sharp
+		assertEquals(65, bar(1, "11,11,1,1,11,4,0,0,4,0,0,0,0,0", note(11, 1, 2, 10, 4)).get(0)[0], 0);
+		// the upper neighbour of E is F
+		assertEquals(65, bar(0, "21,11,1,1,0,0,3,1", "114,11,1,1,0,0,0,0", note(11, 1, 1, 9, 8), note(11, 1, 2, 9, 8),
+				note(11, 1, 3, 9, 8), "22,11,1,3,0,0,3,1").get(1)[0], 0);
+	}
+
+	/** Lengths as the MIDI path reads them; [1] is the divisor of a whole note. */
+	@Test
+	public void doubleDotsGlissandosAndTiesKeepTheirLengths() throws Exception {
+		// a double-dotted quarter is 1/4 + 1/8 + 1/16, as a virtual note and as a staccato one
+		assertEquals(16 / 7f, bar(0, "14,11,1,1,7,4,0,0,0,0,0,2,0,0", note(11, 1, 2, 7, 16)).get(0)[1], 1e-4);
+		assertEquals(16 / 7f, bar(0, "113,11,1,1,0,0,0,0", "11,11,1,1,7,4,0,0,0,0,0,2,0,0").get(0)[1], 1e-4);
+		// a glissando from middle C up to a quarter A4 shares the quarter among its six notes
+		for (float[] step : bar(0, "193,11,1,1,0,0,0,0", note(11, 1, 1, 12, 4))) {
+			assertEquals(24, step[1], 0);
+		}
+		// a tie over two different pitches keeps both notes
+		assertEquals(2, bar(0, "25,11,1,1,0,0,0,5", note(11, 1, 1, 7, 4), note(11, 1, 2, 8, 4), "26,11,1,2,0,0,0,5")
+				.size());
+		// C quarter tied to a C eighth and on into a triplet's first C: 1/4 + 1/8 + 1/12
+		assertEquals(24 / 11f, bar(0, "25,11,1,1,0,0,0,5", note(11, 1, 1, 7, 4), note(11, 1, 2, 7, 8), "21,11,1,3,0,0,3,1",
+				note(11, 1, 3, 7, 8), note(11, 1, 4, 8, 8), note(11, 1, 5, 9, 8), "22,11,1,5,0,0,3,1", "26,11,1,3,0,0,0,5")
+				.get(0)[1], 1e-4);
+	}
+
+	/** The first voice as the MIDI path reads it, from one bar in 2/4 with the given key. */
+	private static List<float[]> bar(int key, String... rows) throws Exception {
+		List<String> score = new ArrayList<String>(Arrays.asList("********************", "T", "V",
+				"1000,0,0,0,120,0,1,1,0", "1001,1", "1002,1", "1003,0", "1004,0", "41,11,1,0", "1,11,1,0," + key + ",2,4,0,0"));
+		score.addAll(Arrays.asList(rows));
+		score.add("42,11,1,9");
+		return new mainData(String.join("\r\n", score)).forbidden(2, 7, 8, 9, 10).get(0);
+	}
+
 	private static String note(int voice, int bar, int column, int line, int length) {
 		return "11," + voice + "," + bar + "," + column + "," + line + "," + length + ",0,0,0,0,0,0,0,0";
 	}

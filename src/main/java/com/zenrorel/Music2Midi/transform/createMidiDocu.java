@@ -250,6 +250,7 @@ public class createMidiDocu {
 				proNote((int) noteNum, gtflag, bar);
 				lastBar = bar;
 				noteNum = noteNum - 2; // 重降
+				havechange = true;
 				break;
 			case 5:
 				whether2change = true;
@@ -560,7 +561,7 @@ public class createMidiDocu {
 				num[1] = (int) changeNoteNum(data[2], 0, num[1]);
 				num[1] += UP_DOWN_EIGHT;
 			} else {
-				num[1] = mainNote + 2;
+				num[1] = mainNote + 1;
 				num[1] = (int) changeNoteNum(data[2], 0, num[1]);
 				num[1] += UP_DOWN_EIGHT;
 			}
@@ -1293,7 +1294,7 @@ public class createMidiDocu {
 			}
 		}
 		for (int i = 0; i < count; i++) {
-			float[] num = { count2[i], note25[5]/count, note25[2],
+			float[] num = { count2[i], note25[5] * count, note25[2],
 					note25[3], note25[1], note25[4], note25[6], 6 };
 			byteList.add(num);
 		}
@@ -1425,7 +1426,7 @@ public class createMidiDocu {
 				size++;
 		}
 
-		int skip = midnote.size() / size;
+		int skip = size == 0 ? 0 : midnote.size() / size;
 
 		ArrayList<ArrayList<float[]>> temp11 = new ArrayList<ArrayList<float[]>>();
 		for (int i = 0; i < skip; i++) {
@@ -1456,9 +1457,10 @@ public class createMidiDocu {
 	public float[] setVirNote(Integer[] num) {
 		float noteNum = getNoteNum(num);
 		float time = 1 / (float) num[5];
+		float addtime = time;
 
 		for (int count1 = 0; count1 < num[11]; count1++) {
-			time = time + time / (2 * (count1 + 1)); // 附点增加的时值
+			time = time + addtime / (2 * (count1 + 1)); // 附点增加的时值
 		}
 
 		float[] res = { noteNum, 1 / time, num[2], num[3], num[1], num[4],
@@ -1478,9 +1480,10 @@ public class createMidiDocu {
 			Integer[] num = note25.get(j);
 			float noteNum = getNoteNum(num);
 			float time = 1 / (float) num[5];
+			float addtime = time;
 
 			for (int count1 = 0; count1 < num[11]; count1++) {
-				time = time + time / (2 * (count1 + 1)); // 附点增加的时值
+				time = time + addtime / (2 * (count1 + 1)); // 附点增加的时值
 			}
 
 			float[] res1 = new float[8];
@@ -1640,7 +1643,7 @@ public class createMidiDocu {
 
 			float[] extend = new float[len];
 
-			float tempTime = 0;
+			float tempTime = 1 / firstExtend[6];
 			for (int i = 0; i < result1.size(); i++)
 				tempTime += 1 / result1.get(i)[1];
 
