@@ -20,8 +20,7 @@ import com.zenrorel.Global.Constant;
 
 /**
  * Dialog that shows a progress bar on a SurfaceView while a background thread builds the app's
- * singletons, then dismisses itself. surfaceView is never assigned here, so it must be set before
- * onCreate runs or getHolder fails.
+ * singletons, then dismisses itself. onCreate makes the SurfaceView its content.
  */
 public class LoadingDialog extends AlertDialog {
 	private Context context;
@@ -61,6 +60,8 @@ public class LoadingDialog extends AlertDialog {
 		super.onCreate(savedInstanceState);
 		
 		this.setCanceledOnTouchOutside(false);		
+		surfaceView = new SurfaceView(context);
+		setContentView(surfaceView);
 		surfaceHolder = surfaceView.getHolder();
 		surfaceHolder.addCallback(new SurfaceHolder.Callback() {
 
@@ -127,10 +128,12 @@ public class LoadingDialog extends AlertDialog {
 	
 	/**
 	 * Clears the surface to black and draws a bar x pixels wide and 100 high. lockCanvas returns
-	 * null once the surface is gone, so this must only run while the surface exists.
+	 * null once the surface is gone, and then nothing is drawn.
 	 */
 	public void paintLoadingBar(int x) {
 		   canvas = surfaceHolder.lockCanvas();
+		   if (canvas == null)
+			   return;
 		   canvas.drawColor(Color.BLACK);
 		   canvas.drawRect(0, 0, x, 100, paint);
 		   surfaceHolder.unlockCanvasAndPost(canvas);
